@@ -38,6 +38,7 @@ public final class CowboyLassoClient {
     @SubscribeEvent
     public static void tick(ClientTickEvent.Post event) {
         LeadMotion.tick(Minecraft.getInstance());
+        LeadCastMotion.tick(Minecraft.getInstance());
     }
 
     @SubscribeEvent

@@ -1,0 +1,139 @@
+package com.example.cowboylasso.client;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.minecraft.world.phys.Vec3;
+
+import org.joml.Vector3f;
+import org.joml.Vector3fc;
+
+/**
+ * The lead model exported from Blockbench (cuboid elements with per-face UVs), loaded once from the
+ * mod's resources. Coordinates are in blocks, centred on the origin.
+ */
+public final class BlockbenchLeadAsset {
+    /**
+     * Per face: its corners as cuboid corner indices x + 2y + 4z (0 at the minimum, 1 at the
+     * maximum), counter-clockwise seen from outside, then its normal.
+     */
+    private static final Map<String, int[]> FACES = Map.of(
+            "north", new int[] {2, 3, 1, 0, 0, 0, -1},
+            "south", new int[] {7, 6, 4, 5, 0, 0, 1},
+            "west", new int[] {6, 2, 0, 4, -1, 0, 0},
+            "east", new int[] {3, 7, 5, 1, 1, 0, 0},
+            "up", new int[] {6, 7, 3, 2, 0, 1, 0},
+            "down", new int[] {0, 1, 5, 4, 0, -1, 0});
+    private static BlockbenchLeadAsset instance;
+
+    private final List<LeadItemRenderer.Face> faces = new ArrayList<>();
+    private final Vector3f min = new Vector3f(Float.MAX_VALUE);
+    private final Vector3f max = new Vector3f(-Float.MAX_VALUE);
+
+    private BlockbenchLeadAsset(JsonObject model) {
+        for (JsonElement element : model.getAsJsonArray("elements")) {
+            JsonObject cuboid = element.getAsJsonObject();
+            Vector3f from = pixels(cuboid.getAsJsonArray("from"));
+            Vector3f to = pixels(cuboid.getAsJsonArray("to"));
+            min.min(from);
+            max.max(to);
+            boolean shade = !cuboid.has("shade") || cuboid.get("shade").getAsBoolean();
+            for (Map.Entry<String, JsonElement> face : cuboid.getAsJsonObject("faces").entrySet()) {
+                int[] corners = FACES.get(face.getKey());
+                JsonArray uv = face.getValue().getAsJsonObject().getAsJsonArray("uv");
+                float u0 = uv.get(0).getAsFloat() / 16.0F;
+                float v0 = uv.get(1).getAsFloat() / 16.0F;
+                float u1 = uv.get(2).getAsFloat() / 16.0F;
+                float v1 = uv.get(3).getAsFloat() / 16.0F;
+                // The game shades every face but the top of a shaded element.
+                faces.add(new LeadItemRenderer.Face(
+                        corner(from, to, corners[0]),
+                        corner(from, to, corners[1]),
+                        corner(from, to, corners[2]),
+                        corner(from, to, corners[3]),
+                        new Vec3(corners[4], corners[5], corners[6]),
+                        shade && !face.getKey().equals("up"),
+                        u0, v0, u1, v0, u1, v1, u0, v1));
+            }
+        }
+    }
+
+    public static BlockbenchLeadAsset instance() {
+        if (instance == null) {
+            instance = new BlockbenchLeadAsset(JsonParser.parseReader(new InputStreamReader(
+                    BlockbenchLeadAsset.class.getResourceAsStream("/assets/cowboy_lasso/models/item/lead.json"),
+                    StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+        return instance;
+    }
+
+    /**
+     * The coil turned about the vertical axis by the spin, and tilted into the spin plane as the
+     * spin engages.
+     */
+    public List<LeadItemRenderer.Face> mesh(LeadMotion.Snapshot motion) {
+        return heldMesh(motion, 1.0F);
+    }
+
+    /**
+     * The mesh settled into the hand: nothing at heldAmount 0, scaled towards the grip at the origin
+     * in between, and all of it at 1.
+     */
+    public List<LeadItemRenderer.Face> heldMesh(LeadMotion.Snapshot motion, float heldAmount) {
+        if (heldAmount <= 0.0F) {
+            return List.of();
+        }
+        double yaw = motion.phase() * motion.spinAmount();
+        double tilt = -0.6 * motion.engagement();
+        double scale = Math.min(1.0F, heldAmount);
+        return faces.stream().map(face -> new LeadItemRenderer.Face(
+                turn(face.a(), yaw, tilt).scale(scale),
+                turn(face.b(), yaw, tilt).scale(scale),
+                turn(face.c(), yaw, tilt).scale(scale),
+                turn(face.d(), yaw, tilt).scale(scale),
+                turn(face.normal(), yaw, tilt),
+                face.dark(),
+                face.u0(), face.v0(), face.u1(), face.v1(),
+                face.u2(), face.v2(), face.u3(), face.v3())).toList();
+    }
+
+    /**
+     * Hands over the eight corners of the box around every element.
+     */
+    public void collectBounds(Consumer<Vector3fc> consumer) {
+        for (int i = 0; i < 8; i++) {
+            Vec3 corner = corner(min, max, i);
+            consumer.accept(new Vector3f((float) corner.x, (float) corner.y, (float) corner.z));
+        }
+    }
+
+    /**
+     * Turns by yaw about Y, then by tilt about X.
+     */
+    private static Vec3 turn(Vec3 point, double yaw, double tilt) {
+        double x = point.x * Math.cos(yaw) + point.z * Math.sin(yaw);
+        double z = -point.x * Math.sin(yaw) + point.z * Math.cos(yaw);
+        return new Vec3(x, point.y * Math.cos(tilt) - z * Math.sin(tilt), point.y * Math.sin(tilt) + z * Math.cos(tilt));
+    }
+
+    private static Vector3f pixels(JsonArray values) {
+        return new Vector3f(values.get(0).getAsFloat(), values.get(1).getAsFloat(), values.get(2).getAsFloat())
+                .div(16.0F).sub(0.5F, 0.5F, 0.5F);
+    }
+
+    private static Vec3 corner(Vector3f from, Vector3f to, int index) {
+        return new Vec3(
+                (index & 1) == 0 ? from.x : to.x,
+                (index & 2) == 0 ? from.y : to.y,
+                (index & 4) == 0 ? from.z : to.z);
+    }
+}

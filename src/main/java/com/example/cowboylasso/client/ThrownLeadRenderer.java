@@ -1,0 +1,85 @@
+package com.example.cowboylasso.client;
+
+import com.example.cowboylasso.entity.ThrownLeadEntity;
+import com.example.cowboylasso.mixin.client.GameRendererFovAccessor;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * Draws a lead in flight and the rope from its owner's hand to it.
+ */
+public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, ThrownLeadRenderer.State> {
+    public ThrownLeadRenderer(EntityRendererProvider.Context context) {
+        super(context);
+    }
+
+    public static final class State extends EntityRenderState {
+        public float yRot;
+        /**
+         * The owner's hand in world space; null when the owner is not loaded.
+         */
+        public Vec3 hand;
+    }
+
+    @Override
+    public State createRenderState() {
+        return new State();
+    }
+
+    @Override
+    public void extractRenderState(ThrownLeadEntity entity, State state, float partialTick) {
+        super.extractRenderState(entity, state, partialTick);
+        state.yRot = entity.getYRot();
+        Player owner = entity.getOwner();
+        state.hand = owner == null ? null : handPosition(owner, entity.getHand(), partialTick);
+    }
+
+    @Override
+    public void render(State state, PoseStack matrices, MultiBufferSource buffers, int light) {
+        super.render(state, matrices, buffers, light);
+        if (state.hand != null) {
+            EntityRenderState.LeashState rope = new EntityRenderState.LeashState();
+            rope.start = new Vec3(state.x, state.y, state.z);
+            rope.end = state.hand;
+            BlockbenchRopeMesh.renderLeash(matrices.last().pose(), buffers, rope);
+        }
+        matrices.pushPose();
+        matrices.mulPose(Axis.YP.rotationDegrees(-state.yRot));
+        LeadItemRenderer.submit(
+                BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)),
+                matrices, buffers, light, OverlayTexture.NO_OVERLAY, 0.0F);
+        matrices.popPose();
+    }
+
+    /**
+     * The owner's hand; in first person it is where the held lead is drawn in view, nearer the
+     * middle of the view as the field of view widens from the game's default of 70 degrees.
+     */
+    private static Vec3 handPosition(Player owner, InteractionHand hand, float partialTick) {
+        Minecraft client = Minecraft.getInstance();
+        Camera camera = client.gameRenderer.getMainCamera();
+        Vec3 eyes = new Vec3(owner.xo, owner.yo, owner.zo).lerp(owner.position(), partialTick).add(0.0, owner.getEyeHeight(), 0.0);
+        Vec3 offset = ThrownLeadEntity.handPosition(owner, hand).subtract(owner.getEyePosition());
+        if (camera.getEntity() != owner || camera.isDetached()) {
+            return eyes.add(offset);
+        }
+        float fov = ((GameRendererFovAccessor) client.gameRenderer).cowboyLasso$getFov(camera, partialTick, true);
+        double yaw = Math.toRadians(owner.getYRot());
+        double pitch = Math.toRadians(owner.getXRot());
+        Vec3 look = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+        return camera.getPosition()
+                .add(offset.scale(Math.tan(Math.toRadians(35.0)) / Math.tan(Math.toRadians(fov / 2.0))))
+                .add(look.scale(0.5));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Mojang's Axis.
+package com.mojang.math;
+
+import org.joml.*;
+import java.lang.Math;
+
+public interface Axis {
+	Axis XP = r -> new Quaternionf().rotationX(r);
+	Axis YP = r -> new Quaternionf().rotationY(r);
+	Axis ZP = r -> new Quaternionf().rotationZ(r);
+	Quaternionf rotation(float radians);
+	default Quaternionf rotationDegrees(float degrees) { return rotation((float) Math.toRadians(degrees)); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's AbstractClientPlayer.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.*;
+import net.minecraft.client.resources.*;
+import net.minecraft.resources.*;
+import net.minecraft.world.entity.player.*;
+
+public abstract class AbstractClientPlayer extends Player {
+	private final PlayerSkin skin = new PlayerSkin(ResourceLocation.withDefaultNamespace("textures/entity/player/wide/steve.png"), PlayerSkin.Model.WIDE);
+	protected AbstractClientPlayer(ClientLevel level) { super(level); }
+	public PlayerSkin getSkin() { return skin; }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's GameRenderer.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.*;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
+
+public class GameRenderer {
+	public static final int FULL_BRIGHT = 15728880;
+	private final Minecraft minecraft;
+	public final ItemInHandRenderer itemInHandRenderer;
+	private final Camera mainCamera = new Camera();
+	public GameRenderer(Minecraft minecraft, ItemInHandRenderer itemInHandRenderer) { this.minecraft = minecraft; this.itemInHandRenderer = itemInHandRenderer; }
+	public Camera getMainCamera() { return mainCamera; }
+	private float getFov(Camera camera, float partialTick, boolean useFovSetting) { return 70.0F; }
+	public void renderLevel(float partialTick, boolean detached, MultiBufferSource buffers) {
+		minecraft.partialTick = partialTick;
+		mainCamera.setup(minecraft.player, detached, partialTick);
+		for (Entity entity : minecraft.level.entitiesForRendering()) {
+			if (entity == minecraft.player && !detached) continue;
+			Vec3 at = new Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick).subtract(mainCamera.getPosition());
+			minecraft.getEntityRenderDispatcher().render(entity, at.x, at.y, at.z, partialTick, new PoseStack(), buffers, FULL_BRIGHT);
+		}
+		if (!detached) itemInHandRenderer.renderHandsWithItems(partialTick, new PoseStack(), buffers, minecraft.player, FULL_BRIGHT);
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's EntityRenderDispatcher.
+package net.minecraft.client.renderer.entity;
+
+import com.mojang.blaze3d.vertex.*;
+import java.util.*;
+import net.minecraft.client.player.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.player.*;
+import net.minecraft.client.renderer.entity.state.*;
+import net.minecraft.client.renderer.item.*;
+import net.minecraft.client.resources.*;
+import net.minecraft.world.entity.*;
+
+public class EntityRenderDispatcher {
+	private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
+	private final Map<PlayerSkin.Model, PlayerRenderer> playerRenderers = new HashMap<>();
+	private final EntityRenderer<Entity, EntityRenderState> plain;
+	public EntityRenderDispatcher(Map<EntityType<?>, EntityRendererProvider<?>> providers, ItemModelResolver itemModelResolver) {
+		EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, itemModelResolver);
+		providers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
+		for (PlayerSkin.Model model : PlayerSkin.Model.values()) playerRenderers.put(model, new PlayerRenderer(context, model == PlayerSkin.Model.SLIM));
+		plain = new EntityRenderer<>(context) {
+			public EntityRenderState createRenderState() { return new EntityRenderState(); }
+		};
+	}
+	@SuppressWarnings("unchecked")
+	public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
+		if (entity instanceof AbstractClientPlayer player) return (EntityRenderer<? super T, ?>) (Object) playerRenderers.get(player.getSkin().model());
+		return (EntityRenderer<? super T, ?>) renderers.getOrDefault(entity.getType(), plain);
+	}
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public <E extends Entity> void render(E entity, double x, double y, double z, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
+		EntityRenderer renderer = getRenderer(entity);
+		EntityRenderState state = renderer.createRenderState(entity, partialTick);
+		poseStack.pushPose();
+		poseStack.translate(x, y, z);
+		renderer.render(state, poseStack, buffers, light);
+		poseStack.popPose();
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's PlayerRenderer.
+package net.minecraft.client.renderer.entity.player;
+
+import com.mojang.blaze3d.vertex.*;
+import net.minecraft.client.model.*;
+import net.minecraft.client.model.geom.*;
+import net.minecraft.client.player.*;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.*;
+import net.minecraft.client.renderer.entity.state.*;
+import net.minecraft.client.renderer.item.*;
+import net.minecraft.client.renderer.texture.*;
+import net.minecraft.resources.*;
+
+public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer, PlayerRenderState> {
+	private final PlayerModel model;
+	private final ItemModelResolver itemModelResolver;
+	public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
+		super(context);
+		model = new PlayerModel(slim);
+		itemModelResolver = context.getItemModelResolver();
+	}
+	public PlayerModel getModel() { return model; }
+	public PlayerRenderState createRenderState() { return new PlayerRenderState(); }
+	public void extractRenderState(AbstractClientPlayer player, PlayerRenderState state, float partialTick) {
+		super.extractRenderState(player, state, partialTick);
+		state.id = player.getId();
+		ArmedEntityRenderState.extractArmedEntityRenderState(player, state, itemModelResolver);
+	}
+	public void render(PlayerRenderState state, PoseStack poseStack, MultiBufferSource buffers, int light) {
+		model.setupAnim(state);
+		super.render(state, poseStack, buffers, light);
+	}
+	public void renderRightHand(PoseStack poseStack, MultiBufferSource buffers, int light, ResourceLocation skin, boolean sleeve) { renderHand(poseStack, buffers, light, skin, model.rightArm); }
+	public void renderLeftHand(PoseStack poseStack, MultiBufferSource buffers, int light, ResourceLocation skin, boolean sleeve) { renderHand(poseStack, buffers, light, skin, model.leftArm); }
+	private void renderHand(PoseStack poseStack, MultiBufferSource buffers, int light, ResourceLocation skin, ModelPart arm) {
+		arm.resetPose();
+		arm.render(poseStack, buffers.getBuffer(RenderType.entityTranslucent(skin)), light, OverlayTexture.NO_OVERLAY);
+	}
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's PlayerModelPart.
+package net.minecraft.world.entity.player;
+
+public enum PlayerModelPart { LEFT_SLEEVE, RIGHT_SLEEVE }

@@ -1,0 +1,13 @@
+// Stand-in for NeoForge's @EventBusSubscriber: its static @SubscribeEvent methods get registered.
+package net.neoforged.fml.common;
+
+import net.neoforged.api.distmarker.*;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+	String modid() default "";
+	Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+}

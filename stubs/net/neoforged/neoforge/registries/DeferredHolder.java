@@ -1,0 +1,9 @@
+// Stand-in for NeoForge's DeferredHolder.
+package net.neoforged.neoforge.registries;
+
+import java.util.function.*;
+
+public class DeferredHolder<R, T extends R> implements Supplier<T> {
+	T value;
+	public T get() { return value; }
+}
