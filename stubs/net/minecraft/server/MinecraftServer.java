@@ -19,14 +19,10 @@ public class MinecraftServer {
 			if (copy == null) {
 				copy = entity.getType().create(client);
 				copy.setId(entity.getId());
-				copy.setPos(entity.position());
 				copy.xo = entity.getX(); copy.yo = entity.getY(); copy.zo = entity.getZ();
 				client.addFreshEntity(copy);
-			} else if (copy.getInterpolation() != null) {
-				copy.getInterpolation().interpolateTo(entity.position(), entity.getYRot(), entity.getXRot());
-			} else {
-				copy.setPos(entity.position());
 			}
+			copy.setPos(entity.position());
 			copy.setYRot(entity.getYRot()); copy.setXRot(entity.getXRot());
 			copy.setDeltaMovement(entity.getDeltaMovement());
 			copy.getEntityData().assignValues(entity.getEntityData());

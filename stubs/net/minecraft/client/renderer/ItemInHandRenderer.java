@@ -28,11 +28,7 @@ public class ItemInHandRenderer {
 		state.render(poseStack, buffers, light, OverlayTexture.NO_OVERLAY);
 	}
 	public void renderHandsWithItems(float partialTick, PoseStack poseStack, MultiBufferSource buffers, LocalPlayer player, int light) {
-		for (InteractionHand hand : InteractionHand.values()) {
-			HumanoidArm arm = hand == InteractionHand.MAIN_HAND ? player.getMainArm() : player.getMainArm().getOpposite();
-			poseStack.pushPose();
-			renderItem(player, player.getItemInHand(hand), arm == HumanoidArm.RIGHT ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, poseStack, buffers, light);
-			poseStack.popPose();
-		}
+		boolean right = player.getMainArm() == HumanoidArm.RIGHT;
+		renderItem(player, player.getMainHandItem(), right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, poseStack, buffers, light);
 	}
 }

@@ -35,7 +35,6 @@ public abstract class Entity {
 	protected abstract void addAdditionalSaveData(CompoundTag tag);
 	public void tick() {}
 	public boolean hurtServer(ServerLevel level, DamageSource source, float amount) { return false; }
-	public InterpolationHandler getInterpolation() { return null; }
 	public EntityType<?> getType() { return type; }
 	public Level level() { return level; }
 	public int getId() { return id; }

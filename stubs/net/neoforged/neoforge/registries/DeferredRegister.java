@@ -9,17 +9,16 @@ import net.neoforged.bus.api.*;
 public class DeferredRegister<T> {
 	private final ResourceKey<? extends Registry<T>> registryKey;
 	private final String namespace;
-	private final java.util.List<Runnable> entries = new java.util.ArrayList<>();
-	private RegisterEvent event;
+	private final java.util.List<Consumer<RegisterEvent>> entries = new java.util.ArrayList<>();
 	private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String namespace) { this.registryKey = registryKey; this.namespace = namespace; }
 	public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> registryKey, String namespace) { return new DeferredRegister<>(registryKey, namespace); }
 	public <I extends T> DeferredHolder<T, I> register(String name, Function<ResourceLocation, ? extends I> factory) {
 		DeferredHolder<T, I> holder = new DeferredHolder<>();
 		ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
-		entries.add(() -> event.register(registryKey, id, () -> holder.value = factory.apply(id)));
+		entries.add(event -> event.register(registryKey, id, () -> holder.value = factory.apply(id)));
 		return holder;
 	}
 	public void register(IEventBus bus) {
-		bus.addListener(RegisterEvent.class, e -> { event = e; entries.forEach(Runnable::run); });
+		bus.addListener(RegisterEvent.class, event -> entries.forEach(entry -> entry.accept(event)));
 	}
 }

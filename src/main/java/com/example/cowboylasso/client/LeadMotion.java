@@ -42,39 +42,32 @@ public final class LeadMotion {
     }
 
     /**
-     * Keeps this tick's and last tick's values, so samples blend them by the partial tick.
+     * Keeps this tick's values and last tick's, which samples blend by the partial tick.
      */
     private static final class Track {
-        private float engagement;
-        private float preparation;
-        private float spinAmount;
-        private double phase;
         private Snapshot last = Snapshot.idle(false);
+        private Snapshot now = last;
 
         private void tick(boolean spinning, int useTicks) {
-            last = new Snapshot(false, engagement, preparation, spinAmount, phase);
-            engagement = spinning
-                    ? Math.min(1.0F, engagement + ENGAGE_STEP)
-                    : Math.max(0.0F, engagement - ENGAGE_STEP);
-            // The wind-up is full as the use begins and gone once the spin is engaged.
-            preparation = spinning ? 1.0F - engagement : 0.0F;
-            spinAmount = spinning
+            last = now;
+            float engagement = Math.clamp(now.engagement() + (spinning ? ENGAGE_STEP : -ENGAGE_STEP), 0.0F, 1.0F);
+            // The wind-up is full as the use begins and gone once the spin is engaged; a charged
+            // spin turns about twice as fast as a fresh one.
+            float spinAmount = spinning
                     ? Math.min(1.0F, useTicks / (float) ThrownLeadEntity.FULL_CHARGE_TICKS)
-                    : Math.max(0.0F, spinAmount - ENGAGE_STEP);
-            // A charged spin turns about twice as fast as a fresh one.
-            if (spinning) {
-                phase += 0.45 + 0.45 * spinAmount;
-            }
+                    : Math.max(0.0F, now.spinAmount() - ENGAGE_STEP);
+            now = new Snapshot(false, engagement, spinning ? 1.0F - engagement : 0.0F, spinAmount,
+                    now.phase() + (spinning ? 0.45 + 0.45 * spinAmount : 0.0));
         }
 
         private Snapshot sample(boolean leftHand, float partialTick) {
             float t = Math.clamp(partialTick, 0.0F, 1.0F);
             return new Snapshot(
                     leftHand,
-                    last.engagement() + (engagement - last.engagement()) * t,
-                    last.preparation() + (preparation - last.preparation()) * t,
-                    last.spinAmount() + (spinAmount - last.spinAmount()) * t,
-                    last.phase() + (phase - last.phase()) * t);
+                    last.engagement() + (now.engagement() - last.engagement()) * t,
+                    last.preparation() + (now.preparation() - last.preparation()) * t,
+                    last.spinAmount() + (now.spinAmount() - last.spinAmount()) * t,
+                    last.phase() + (now.phase() - last.phase()) * t);
         }
     }
 
