@@ -19,7 +19,7 @@ public abstract class Entity {
 	private Vec3 position = Vec3.ZERO;
 	private Vec3 deltaMovement = Vec3.ZERO;
 	private float yRot, xRot;
-	private boolean removed, noGravity, invisible;
+	private boolean removed, invisible;
 	public double xo, yo, zo;
 	public int tickCount;
 	protected final SynchedEntityData entityData;
@@ -66,7 +66,7 @@ public abstract class Entity {
 	public boolean isSpectator() { return false; }
 	public boolean isInvisible() { return invisible; }
 	public void setInvisible(boolean invisible) { this.invisible = invisible; }
-	public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
+	public void setNoGravity(boolean noGravity) {}
 	public boolean isPickable() { return false; }
 	public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
 	public boolean isPassengerOfSameVehicle(Entity other) { return false; }

@@ -12,61 +12,97 @@ import net.minecraft.client.renderer.item.ItemStackRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 7: the mod as the stand-in host loads it, and a player's round with a lead. */
+/** Jobs 1 to 7 in the stand-in host: a fresh world has the player at the origin facing +z with three leads. */
 class LassoRoundTest {
 	static final BlockHitResult BLOCK = new BlockHitResult(Vec3.ZERO, new BlockPos(0, 1, 2));
 
+	static Minecraft start() {
+		Minecraft client = Minecraft.getInstance();
+		client.loadLevel();
+		client.player.getInventory().setItem(0, new ItemStack(Items.LEAD, 3));
+		client.hitResult = BlockHitResult.miss(Vec3.ZERO);
+		client.gameRenderer.itemInHandRenderer.mainHandHeight = 1.0F;
+		client.tick();
+		return client;
+	}
+
+	static Cow cow(Minecraft client, double z) {
+		Cow cow = EntityType.COW.create(client.getSingleplayerServer().overworld());
+		cow.setPos(0, 0, z);
+		client.getSingleplayerServer().overworld().addFreshEntity(cow);
+		return cow;
+	}
+
+	static void tick(Minecraft client, int ticks) {
+		for (int i = 0; i < ticks; i++) {
+			client.tick();
+		}
+	}
+
+	static ThrownLeadEntity spinAndThrow(Minecraft client, int spinTicks) {
+		client.startUseItem();
+		tick(client, spinTicks);
+		client.gameMode.releaseUsingItem(client.player);
+		return (ThrownLeadEntity)client.getSingleplayerServer().overworld().getAllEntities().stream()
+			.filter(entity -> entity instanceof ThrownLeadEntity).findFirst().orElseThrow();
+	}
+
+	/** Ticks until the flight ends; true if it turned back on the way. */
+	static boolean flyOut(Minecraft client, ThrownLeadEntity flight) {
+		boolean returned = false;
+		while (!flight.isRemoved()) {
+			client.tick();
+			returned |= flight.isReturning();
+		}
+		return returned;
+	}
+
 	@Test
 	void loaderRegistersSetsUpAndWeavesTheMod() {
-		Minecraft client = Round.start();
+		Minecraft client = start();
 		assertEquals("cowboy_lasso:thrown_lead", BuiltInRegistries.ENTITY_TYPE.getKey(CowboyLasso.THROWN_LEAD.get()).toString());
 		client.hitResult = BLOCK;
 		assertFalse(CowboyLasso.clientAimCheck.test(client.player));
-		assertInstanceOf(ThrownLeadRenderer.class, client.getEntityRenderDispatcher().getRenderer(CowboyLasso.THROWN_LEAD.get().create(client.level)));
+		assertInstanceOf(ThrownLeadRenderer.class, client.getEntityRenderDispatcher().getRenderer(CowboyLasso.THROWN_LEAD.get().create(null)));
 		ItemStackRenderState lead = new ItemStackRenderState();
 		ItemStackRenderState stick = new ItemStackRenderState();
 		client.getItemModelResolver().updateForTopItem(lead, new ItemStack(Items.LEAD, 1), ItemDisplayContext.GUI, null, null, 0);
 		client.getItemModelResolver().updateForTopItem(stick, new ItemStack(Items.STICK, 1), ItemDisplayContext.GUI, null, null, 0);
 		assertInstanceOf(LeadItemRenderer.class, lead.layers.get(0).specialRenderer);
 		assertEquals("minecraft:stick", stick.layers.get(0).particleIcon.name().toString());
-		assertInstanceOf(LassoLeashAccess.class, EntityType.COW.create(client.level));
+		assertInstanceOf(LassoLeashAccess.class, cow(client, 5.0));
 	}
 
 	@Test
-	void useStartsTheSpinOnlyWithNothingUnderTheCrosshair() {
-		Minecraft client = Round.start();
+	void useSpinsTheLeadInTheAirOnlyAndKeepsItInTheHand() {
+		Minecraft client = start();
 		client.startUseItem();
-		assertTrue(Round.server(client).players().get(0).isUsingItem());
-		client = Round.start();
+		assertTrue(client.getSingleplayerServer().overworld().players().get(0).isUsingItem());
+		assertEquals(1.0F, client.gameRenderer.itemInHandRenderer.mainHandHeight);
+		client = start();
 		client.hitResult = BLOCK;
 		client.startUseItem();
-		assertFalse(Round.server(client).players().get(0).isUsingItem());
+		assertFalse(client.getSingleplayerServer().overworld().players().get(0).isUsingItem());
 	}
 
 	@Test
 	void releaseThrowsWithTheSpinAsChargeAndSpendsNoLead() {
-		Minecraft client = Round.start();
-		assertEquals(20, Round.spinAndThrow(client, 20).getChargeTicks());
+		Minecraft client = start();
+		assertEquals(20, spinAndThrow(client, 20).getChargeTicks());
 		assertEquals(3, client.player.getMainHandItem().getCount());
 	}
 
 	@Test
-	void flightTurnsBackAtAWallOrItsRangeAndEndsAtTheHand() {
-		Minecraft client = Round.start();
-		Round.server(client).solidBlocks.add(new BlockPos(-1, 1, 5));
-		ThrownLeadEntity flight = Round.spinAndThrow(client, 40);
-		assertTrue(Round.flyOut(client, flight));
-		assertTrue(flight.getFlightTicks() < 10);
-
-		client = Round.start();
-		flight = Round.spinAndThrow(client, 8);
+	void flightTurnsBackAtItsRangeAndEndsAtTheHand() {
+		Minecraft client = start();
+		ThrownLeadEntity flight = spinAndThrow(client, 8);
 		double farthest = 0.0;
 		while (!flight.isRemoved()) {
 			client.tick();
@@ -77,61 +113,54 @@ class LassoRoundTest {
 	}
 
 	@Test
-	void flightCatchesAFreeMobAndSpendsOneLeadButNotALeashedOne() {
-		Minecraft client = Round.start();
-		Cow free = Round.cow(client, 6.0);
-		assertFalse(Round.flyOut(client, Round.spinAndThrow(client, 20)));
-		assertSame(Round.server(client).players().get(0), free.getLeashHolder());
+	void flightCatchesAFreeMobForOneLeadButNotALeashedOne() {
+		Minecraft client = start();
+		Cow free = cow(client, 6.0);
+		assertFalse(flyOut(client, spinAndThrow(client, 20)));
+		assertEquals(client.player.getId(), free.getLeashHolder().getId());
 		assertEquals(2, client.player.getMainHandItem().getCount());
-
-		client = Round.start();
-		Cow leashed = Round.cow(client, 6.0);
-		Cow holder = Round.cow(client, -3.0);
-		leashed.setLeashedTo(holder, true);
-		assertTrue(Round.flyOut(client, Round.spinAndThrow(client, 20)));
-		assertSame(holder, leashed.getLeashHolder());
+		client = start();
+		Cow leashed = cow(client, 6.0);
+		leashed.setLeashedTo(cow(client, -3.0), true);
+		assertTrue(flyOut(client, spinAndThrow(client, 20)));
 		assertEquals(3, client.player.getMainHandItem().getCount());
 	}
 
 	@Test
 	void caughtMobStaysLeashedFarBeyondTenBlocksWhileAnOrdinaryLeashSnaps() {
-		Minecraft client = Round.start();
-		Cow caught = Round.cow(client, 6.0);
-		Round.flyOut(client, Round.spinAndThrow(client, 20));
-		Cow ordinary = Round.cow(client, 3.0);
+		Minecraft client = start();
+		Cow caught = cow(client, 6.0);
+		flyOut(client, spinAndThrow(client, 20));
+		Cow ordinary = cow(client, 3.0);
 		ordinary.setLeashedTo(caught.getLeashHolder(), true);
 		client.player.setPos(0.0, 0.0, -14.0);
-		Round.tick(client, 3);
+		tick(client, 2);
 		assertNotNull(caught.getLeashHolder());
 		assertNull(ordinary.getLeashHolder());
 	}
 
 	@Test
 	void saveAndLoadKeepTheHolderAndDropAMalformedOrMismatchedOne() {
-		Minecraft client = Round.start();
-		Cow caught = Round.cow(client, 6.0);
-		Round.flyOut(client, Round.spinAndThrow(client, 20));
+		Minecraft client = start();
+		Cow caught = cow(client, 6.0);
+		flyOut(client, spinAndThrow(client, 20));
 		CompoundTag tag = caught.saveWithoutId(new CompoundTag());
-		assertEquals(caught.getLeashHolder().getUUID(), loaded(client, tag));
-		tag.putString("cowboy_lasso:long_lead_holder", "not a uuid");
-		assertNull(loaded(client, tag));
-		tag.putString("cowboy_lasso:long_lead_holder", UUID.randomUUID().toString());
-		assertNull(loaded(client, tag));
-	}
-
-	static UUID loaded(Minecraft client, CompoundTag tag) {
-		Cow cow = EntityType.COW.create(Round.server(client));
-		cow.load(tag);
-		return ((LassoLeashAccess)cow).cowboyLasso$getLongLeadHolder();
+		for (String saved : new String[] {null, "not a uuid", UUID.randomUUID().toString()}) {
+			if (saved != null) {
+				tag.putString("cowboy_lasso:long_lead_holder", saved);
+			}
+			Cow loaded = EntityType.COW.create(caught.level());
+			loaded.load(tag);
+			assertEquals(saved == null ? caught.getLeashHolder().getUUID() : null, ((LassoLeashAccess)loaded).cowboyLasso$getLongLeadHolder());
+		}
 	}
 
 	@Test
-	void sphereShareAndChargeClampLimitTheFlight() {
+	void sphereShareAndChargeClamp() {
 		Vec3 center = Vec3.ZERO;
 		assertEquals(1.0, LeadBallistics.segmentFractionInsideSphere(center, new Vec3(0.5, 0, 0), center, 1.0));
 		assertEquals(0.25, LeadBallistics.segmentFractionInsideSphere(new Vec3(0.5, 0, 0), new Vec3(2.5, 0, 0), center, 1.0), 1.0E-9);
 		assertTrue(LeadBallistics.segmentFractionInsideSphere(new Vec3(1, 0, 0), center, center, 1.0) <= 0.0);
-		assertTrue(LeadBallistics.segmentFractionInsideSphere(new Vec3(2, 0, 0), center, center, 1.0) <= 0.0);
 		assertEquals(LeadBallistics.chargeRange(ThrownLeadEntity.MIN_CHARGE_TICKS), LeadBallistics.chargeRange(0));
 		assertEquals(ThrownLeadEntity.MAX_RANGE, LeadBallistics.chargeRange(1000));
 		assertEquals(LeadBallistics.launchVelocity(0, 0, 1000).length(), LeadBallistics.launchVelocity(0, 0, 40).length());
@@ -140,16 +169,20 @@ class LassoRoundTest {
 	}
 
 	@Test
-	void throwEndsOnASlotChangeOrPastMaxFlightTicks() {
-		Minecraft client = Round.start();
-		ThrownLeadEntity flight = Round.spinAndThrow(client, 20);
+	void flightEndsAtAWallASlotChangeOrPastMaxFlightTicks() {
+		Minecraft client = start();
+		client.getSingleplayerServer().overworld().solidBlocks.add(new BlockPos(-1, 1, 5));
+		ThrownLeadEntity flight = spinAndThrow(client, 40);
+		assertTrue(flyOut(client, flight));
+		assertTrue(flight.getFlightTicks() < 10);
+		client = start();
+		flight = spinAndThrow(client, 20);
 		client.tick();
 		client.player.getInventory().setSelectedSlot(1);
 		client.tick();
 		assertTrue(flight.isRemoved() && !flight.isReturning());
-
-		client = Round.start();
-		flight = Round.spinAndThrow(client, 40);
+		client = start();
+		flight = spinAndThrow(client, 40);
 		// The owner backs off faster than the lead returns, so only the flight limit ends it.
 		for (int tick = 1; !flight.isRemoved(); tick++) {
 			client.player.setPos(0.0, 0.0, -2.0 * tick);

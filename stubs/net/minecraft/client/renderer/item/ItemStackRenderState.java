@@ -24,20 +24,19 @@ public class ItemStackRenderState {
 		public Object argument;
 		public ItemTransform transform = ItemTransform.NO_TRANSFORM;
 		public TextureAtlasSprite particleIcon;
-		public Supplier<Vector3f[]> extents;
-		public FoilType foilType = FoilType.NONE;
+		private boolean foil;
 		@SuppressWarnings("unchecked")
 		public <T> void setupSpecialModel(SpecialModelRenderer<T> renderer, T argument) { specialRenderer = (SpecialModelRenderer<Object>) renderer; this.argument = argument; }
 		public void setTransform(ItemTransform transform) { this.transform = transform; }
 		public void setUsesBlockLight(boolean usesBlockLight) {}
 		public void setParticleIcon(TextureAtlasSprite icon) { particleIcon = icon; }
-		public void setExtents(Supplier<Vector3f[]> extents) { this.extents = extents; }
-		public void setFoilType(FoilType foilType) { this.foilType = foilType; }
+		public void setExtents(Supplier<Vector3f[]> extents) {}
+		public void setFoilType(FoilType foilType) { foil = foilType != FoilType.NONE; }
 		void render(PoseStack poseStack, MultiBufferSource buffers, int light, int overlay) {
 			poseStack.pushPose();
 			transform.apply(displayContext.leftHand(), poseStack.last());
 			poseStack.translate(-0.5F, -0.5F, -0.5F);
-			if (specialRenderer != null) specialRenderer.render(argument, displayContext, poseStack, buffers, light, overlay, foilType != FoilType.NONE);
+			if (specialRenderer != null) specialRenderer.render(argument, displayContext, poseStack, buffers, light, overlay, foil);
 			poseStack.popPose();
 		}
 	}

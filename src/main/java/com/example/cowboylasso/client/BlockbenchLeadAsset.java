@@ -19,12 +19,12 @@ import org.joml.Vector3fc;
 
 /**
  * The lead model exported from Blockbench (cuboid elements with per-face UVs), loaded once from the
- * mod's resources. Coordinates are in blocks, centred on the origin.
+ * mod's resources, in blocks centred on the origin.
  */
 public final class BlockbenchLeadAsset {
     /**
-     * Per face: its corners as cuboid corner indices x + 2y + 4z (0 at the minimum, 1 at the
-     * maximum), counter-clockwise seen from outside, then its normal.
+     * Per face: its corners as indices x + 2y + 4z into the cuboid's corners (0 at the minimum, 1 at
+     * the maximum), counter-clockwise seen from outside, then its normal.
      */
     private static final Map<String, int[]> FACES = Map.of(
             "north", new int[] {2, 3, 1, 0, 0, 0, -1},
@@ -54,7 +54,7 @@ public final class BlockbenchLeadAsset {
                 float v0 = uv.get(1).getAsFloat() / 16.0F;
                 float u1 = uv.get(2).getAsFloat() / 16.0F;
                 float v1 = uv.get(3).getAsFloat() / 16.0F;
-                // The game shades every face but the top of a shaded element.
+                // The game shades every face of a shaded element but its top.
                 faces.add(new LeadItemRenderer.Face(
                         corner(from, to, corners[0]),
                         corner(from, to, corners[1]),
@@ -76,26 +76,19 @@ public final class BlockbenchLeadAsset {
         return instance;
     }
 
-    /**
-     * The coil turned about the vertical axis by the spin, and tilted into the spin plane as the
-     * spin engages.
-     */
     public List<LeadItemRenderer.Face> mesh(LeadMotion.Snapshot motion) {
         return heldMesh(motion, 1.0F);
     }
 
     /**
-     * The mesh settled into the hand: nothing at heldAmount 0, scaled towards the grip at the origin
-     * in between, and all of it at 1.
+     * The coil turned about the vertical by the spin and tilted into the spin plane as it engages,
+     * then scaled into the grip at the origin by heldAmount: nothing at 0, all of it at 1.
      */
     public List<LeadItemRenderer.Face> heldMesh(LeadMotion.Snapshot motion, float heldAmount) {
-        if (heldAmount <= 0.0F) {
-            return List.of();
-        }
         double yaw = motion.phase() * motion.spinAmount();
         double tilt = -0.6 * motion.engagement();
         double scale = Math.min(1.0F, heldAmount);
-        return faces.stream().map(face -> new LeadItemRenderer.Face(
+        return heldAmount <= 0.0F ? List.of() : faces.stream().map(face -> new LeadItemRenderer.Face(
                 turn(face.a(), yaw, tilt).scale(scale),
                 turn(face.b(), yaw, tilt).scale(scale),
                 turn(face.c(), yaw, tilt).scale(scale),
@@ -121,7 +114,7 @@ public final class BlockbenchLeadAsset {
      */
     private static Vec3 turn(Vec3 point, double yaw, double tilt) {
         double x = point.x * Math.cos(yaw) + point.z * Math.sin(yaw);
-        double z = -point.x * Math.sin(yaw) + point.z * Math.cos(yaw);
+        double z = point.z * Math.cos(yaw) - point.x * Math.sin(yaw);
         return new Vec3(x, point.y * Math.cos(tilt) - z * Math.sin(tilt), point.y * Math.sin(tilt) + z * Math.cos(tilt));
     }
 

@@ -27,10 +27,6 @@ public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer, PlayerR
 		state.id = player.getId();
 		ArmedEntityRenderState.extractArmedEntityRenderState(player, state, itemModelResolver);
 	}
-	public void render(PlayerRenderState state, PoseStack poseStack, MultiBufferSource buffers, int light) {
-		model.setupAnim(state);
-		super.render(state, poseStack, buffers, light);
-	}
 	public void renderRightHand(PoseStack poseStack, MultiBufferSource buffers, int light, ResourceLocation skin, boolean sleeve) { renderHand(poseStack, buffers, light, skin, model.rightArm); }
 	public void renderLeftHand(PoseStack poseStack, MultiBufferSource buffers, int light, ResourceLocation skin, boolean sleeve) { renderHand(poseStack, buffers, light, skin, model.leftArm); }
 	private void renderHand(PoseStack poseStack, MultiBufferSource buffers, int light, ResourceLocation skin, ModelPart arm) {
