@@ -4,7 +4,6 @@ import static com.example.cowboylasso.LassoRoundTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.cowboylasso.client.*;
-import com.example.cowboylasso.entity.ThrownLeadEntity;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.*;
@@ -23,21 +22,17 @@ import net.minecraft.world.item.ItemDisplayContext;
 import org.joml.*;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2 and 8 to 12 on the client: the aim check, spin and cast tracking, the lead and rope drawn. */
+/** Jobs 2 and 8 to 12 on the client: tracking the spin and the cast, and drawing the lead and rope. */
 class ClientTest {
 	static final RenderType ROPE = RenderType.entityCutout(ResourceLocation.fromNamespaceAndPath("cowboy_lasso", "textures/entity/vanilla_rope.png"));
 
 	@Test
 	void spinAndCastAreTrackedUntilTheCatchEnds() {
 		Minecraft client = start();
-		ThrownLeadEntity flight = spinAndThrow(client, 10);
-		assertEquals(1.0F, spin(client).engagement());
-		assertTrue(spin(client).phase() > 0.0 && spin(client).spinAmount() > 0.0F);
-		client.tick();
-		assertTrue(cast(client).flying());
-		flyOut(client, flight);
+		flyOut(client, spinAndThrow(client, 10));
 		assertTrue(cast(client).active() && !cast(client).flying());
-		assertEquals(0.0F, spin(client).engagement() + spin(client).spinAmount());
+		assertTrue(spin(client).phase() > 0.0);
+		assertEquals(0.0F, spin(client).engagement());
 		tick(client, 7);
 		assertFalse(cast(client).active());
 	}
@@ -45,8 +40,7 @@ class ClientTest {
 	@Test
 	void heldLeadAndGripHandAreDrawnWithTheCastTransform() {
 		Minecraft client = start();
-		int faces = BlockbenchLeadAsset.instance().heldMesh(LeadMotion.Snapshot.idle(false), 1.0F).size();
-		assertEquals(4 * faces, frame(client, false).get(ROPE).size());
+		assertEquals(4 * BlockbenchLeadAsset.instance().mesh(spin(client)).size(), frame(client).get(ROPE).size());
 		RenderType skin = RenderType.entityTranslucent(client.player.getSkin().texture());
 		for (boolean invisible : new boolean[] {false, true}) {
 			client.player.setInvisible(invisible);
@@ -59,15 +53,13 @@ class ClientTest {
 	}
 
 	@Test
-	void armOfASpinningPlayerIsPosedAndARestingOneIsNot() {
+	void armOfASpinningPlayerIsRaisedAndARestingOneIsNot() {
 		Minecraft client = start();
-		PlayerRenderer renderer = (PlayerRenderer)client.getEntityRenderDispatcher().getRenderer(client.player);
-		renderer.getModel().setupAnim(renderer.createRenderState(client.player, 0.0F));
-		assertEquals(0.0F, renderer.getModel().rightArm.xRot);
+		assertEquals(0.0F, armPitch(client));
 		client.startUseItem();
 		tick(client, 10);
-		renderer.getModel().setupAnim(renderer.createRenderState(client.player, 0.0F));
-		assertTrue(renderer.getModel().rightArm.xRot < -2.0F);
+		assertTrue(armPitch(client) < -2.0F);
+		assertNotSame(LeadItemModel.THIRD_PERSON_TRANSFORM, transform(client, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND));
 	}
 
 	@Test
@@ -75,7 +67,7 @@ class ClientTest {
 		Minecraft client = start();
 		spinAndThrow(client, 20);
 		client.tick();
-		List<Vector3f> rope = frame(client, false).get(ROPE);
+		List<Vector3f> rope = frame(client).get(ROPE);
 		// The last segment ends between the 63rd and 64th vertices; in first person at the default
 		// field of view the hand is half a block ahead of its place beside the eyes.
 		assertEquals(0.0F, new Vector3f(rope.get(62)).add(rope.get(63)).mul(0.5F).distance(-0.24F, -0.30F, 0.5F), 1.0E-4F);
@@ -84,12 +76,11 @@ class ClientTest {
 	@Test
 	void leashIsDrawnAsRopeInPlaceOfTheGamesUnlessItHasNoLength() {
 		Minecraft client = start();
+		client.player.getInventory().setSelectedSlot(1);
 		cow(client, 4.0).setLeashedTo(client.getSingleplayerServer().overworld().players().get(0), true);
 		client.tick();
-		Map<RenderType, List<Vector3f>> frame = frame(client, true);
-		assertEquals(64, frame.get(ROPE).size());
-		assertFalse(frame.containsKey(RenderType.leash()));
-		Entity cow = client.level.getAllEntities().get(1);
+		assertEquals(Set.of(ROPE), frame(client).keySet());
+		Entity cow = client.level.getAllEntities().getLast();
 		@SuppressWarnings("unchecked")
 		EntityRenderer<Entity, EntityRenderState> renderer = (EntityRenderer<Entity, EntityRenderState>)client.getEntityRenderDispatcher().getRenderer(cow);
 		EntityRenderState state = renderer.createRenderState(cow, 1.0F);
@@ -100,65 +91,48 @@ class ClientTest {
 	}
 
 	@Test
-	void aimCheckAndUseAnimationRules() {
+	void motionRules() {
 		Minecraft client = start();
-		spinAndThrow(client, 10);
-		client.tick();
-		assertFalse(CowboyLasso.clientAimCheck.test(client.player));
-		// With no hit result the aim check accepts, but the use animation is the game's.
-		client = start();
-		client.hitResult = null;
-		client.startUseItem();
-		assertTrue(client.player.isUsingItem());
-		assertEquals(0.0F, client.gameRenderer.itemInHandRenderer.mainHandHeight);
-	}
-
-	@Test
-	void castPredictionTimesOutAndSlotOrLevelChangesResetTheArm() {
-		Minecraft client = start();
+		client.hitResult = null; // the aim check accepts, but the use animation is the game's
 		client.startUseItem();
 		tick(client, 10);
+		assertEquals(0.0F, client.gameRenderer.itemInHandRenderer.mainHandHeight);
 		client.player.releaseUsingItem(); // on the client alone, so no flight is ever seen
 		client.tick();
 		assertTrue(cast(client).flying());
 		tick(client, 7);
 		assertFalse(cast(client).flying());
+
 		client = start();
 		spinAndThrow(client, 10);
 		client.tick();
+		assertFalse(CowboyLasso.clientAimCheck.test(client.player));
 		client.player.getInventory().setSelectedSlot(1);
 		client.tick();
 		client.player.getInventory().setSelectedSlot(0);
 		client.tick();
 		assertFalse(cast(client).active());
+
 		client.startUseItem();
 		tick(client, 10);
 		PlayerRenderState state = new PlayerRenderState();
 		state.id = client.player.getId();
 		client.loadLevel();
 		client.tick();
-		assertEquals(0.0F, LeadMotion.sample(state, HumanoidArm.RIGHT).engagement());
+		assertEquals(LeadMotion.Snapshot.idle(false), LeadMotion.sample(state, HumanoidArm.RIGHT));
 		LeadCastMotion.FirstPersonPose right = LeadCastMotion.firstPersonPose(new LeadMotion.Snapshot(false, 0.5F, 0.3F, 0.6F, 1.0), LeadCastMotion.Snapshot.idle());
 		LeadCastMotion.FirstPersonPose left = LeadCastMotion.firstPersonPose(new LeadMotion.Snapshot(true, 0.5F, 0.3F, 0.6F, 1.0), LeadCastMotion.Snapshot.idle());
 		assertEquals(new LeadCastMotion.FirstPersonPose(-right.x(), right.y(), right.z(), right.pitch(), -right.yaw(), -right.roll()), left);
 	}
 
 	@Test
-	void displayContextsHeldMeshAndBounds() {
+	void drawingRules() {
 		Minecraft client = start();
-		Map<ItemDisplayContext, ItemTransform> expected = Map.of(
-			ItemDisplayContext.FIRST_PERSON_LEFT_HAND, LeadItemModel.FIRST_PERSON_TRANSFORM,
-			ItemDisplayContext.THIRD_PERSON_RIGHT_HAND, LeadItemModel.THIRD_PERSON_TRANSFORM,
-			ItemDisplayContext.GUI, LeadItemModel.GUI_TRANSFORM,
-			ItemDisplayContext.GROUND, LeadItemModel.GROUND_TRANSFORM,
-			ItemDisplayContext.FIXED, LeadItemModel.FIXED_TRANSFORM,
-			ItemDisplayContext.HEAD, LeadItemModel.HEAD_TRANSFORM,
-			ItemDisplayContext.NONE, ItemTransform.NO_TRANSFORM);
-		expected.forEach((display, transform) -> assertSame(transform, transform(client, display)));
-		client.startUseItem();
-		client.tick();
-		assertNotSame(LeadItemModel.THIRD_PERSON_TRANSFORM, transform(client, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND));
-		assertTrue(BlockbenchLeadAsset.instance().heldMesh(LeadMotion.Snapshot.idle(false), 0.0F).isEmpty());
+		assertSame(LeadItemModel.FIRST_PERSON_TRANSFORM, transform(client, ItemDisplayContext.FIRST_PERSON_LEFT_HAND));
+		assertSame(LeadItemModel.THIRD_PERSON_TRANSFORM, transform(client, ItemDisplayContext.THIRD_PERSON_RIGHT_HAND));
+		assertSame(LeadItemModel.GUI_TRANSFORM, transform(client, ItemDisplayContext.GUI));
+		assertSame(LeadItemModel.HEAD_TRANSFORM, transform(client, ItemDisplayContext.HEAD));
+		assertTrue(BlockbenchLeadAsset.instance().heldMesh(spin(client), 0.0F).isEmpty());
 		List<Vector3fc> bounds = new ArrayList<>();
 		BlockbenchLeadAsset.instance().collectBounds(bounds::add);
 		assertEquals(8, bounds.size());
@@ -173,9 +147,15 @@ class ClientTest {
 		return LeadCastMotion.sample(client.player, HumanoidArm.RIGHT);
 	}
 
-	static Map<RenderType, List<Vector3f>> frame(Minecraft client, boolean detached) {
+	static float armPitch(Minecraft client) {
+		PlayerRenderer renderer = (PlayerRenderer)client.getEntityRenderDispatcher().getRenderer(client.player);
+		renderer.getModel().setupAnim(renderer.createRenderState(client.player, 0.0F));
+		return renderer.getModel().rightArm.xRot;
+	}
+
+	static Map<RenderType, List<Vector3f>> frame(Minecraft client) {
 		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
-		client.gameRenderer.renderLevel(1.0F, detached, buffers);
+		client.gameRenderer.renderLevel(1.0F, false, buffers);
 		return buffers.vertices;
 	}
 

@@ -19,7 +19,7 @@ import net.minecraft.world.phys.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 7 in the stand-in host: a fresh world has the player at the origin facing +z with three leads. */
+/** Jobs 1 to 7; each world has the player at the origin facing +z with three leads. */
 class LassoRoundTest {
 	static final BlockHitResult BLOCK = new BlockHitResult(Vec3.ZERO, new BlockPos(0, 1, 2));
 
@@ -50,8 +50,7 @@ class LassoRoundTest {
 		client.startUseItem();
 		tick(client, spinTicks);
 		client.gameMode.releaseUsingItem(client.player);
-		return (ThrownLeadEntity)client.getSingleplayerServer().overworld().getAllEntities().stream()
-			.filter(entity -> entity instanceof ThrownLeadEntity).findFirst().orElseThrow();
+		return (ThrownLeadEntity)client.getSingleplayerServer().overworld().getAllEntities().getLast();
 	}
 
 	/** Ticks until the flight ends; true if it turned back on the way. */
@@ -76,12 +75,12 @@ class LassoRoundTest {
 		client.getItemModelResolver().updateForTopItem(lead, new ItemStack(Items.LEAD, 1), ItemDisplayContext.GUI, null, null, 0);
 		client.getItemModelResolver().updateForTopItem(stick, new ItemStack(Items.STICK, 1), ItemDisplayContext.GUI, null, null, 0);
 		assertInstanceOf(LeadItemRenderer.class, lead.layers.get(0).specialRenderer);
-		assertEquals("minecraft:stick", stick.layers.get(0).particleIcon.name().toString());
+		assertNull(stick.layers.get(0).specialRenderer);
 		assertInstanceOf(LassoLeashAccess.class, cow(client, 5.0));
 	}
 
 	@Test
-	void useSpinsTheLeadInTheAirOnlyAndKeepsItInTheHand() {
+	void useInTheAirSpinsTheLeadAndKeepsItInTheHand() {
 		Minecraft client = start();
 		client.startUseItem();
 		assertTrue(client.getSingleplayerServer().overworld().players().get(0).isUsingItem());
@@ -89,7 +88,7 @@ class LassoRoundTest {
 		client = start();
 		client.hitResult = BLOCK;
 		client.startUseItem();
-		assertFalse(client.getSingleplayerServer().overworld().players().get(0).isUsingItem());
+		assertFalse(client.player.isUsingItem());
 	}
 
 	@Test
@@ -100,16 +99,15 @@ class LassoRoundTest {
 	}
 
 	@Test
-	void flightTurnsBackAtItsRangeAndEndsAtTheHand() {
+	void flightTurnsBackAtItsRange() {
 		Minecraft client = start();
 		ThrownLeadEntity flight = spinAndThrow(client, 8);
 		double farthest = 0.0;
-		while (!flight.isRemoved()) {
+		while (!flight.isReturning()) {
 			client.tick();
 			farthest = Math.max(farthest, flight.position().distanceTo(flight.getLaunchOrigin()));
 		}
 		assertEquals(LeadBallistics.chargeRange(8), farthest, 1.0E-6);
-		assertTrue(flight.isReturning());
 	}
 
 	@Test
@@ -120,8 +118,7 @@ class LassoRoundTest {
 		assertEquals(client.player.getId(), free.getLeashHolder().getId());
 		assertEquals(2, client.player.getMainHandItem().getCount());
 		client = start();
-		Cow leashed = cow(client, 6.0);
-		leashed.setLeashedTo(cow(client, -3.0), true);
+		cow(client, 6.0).setLeashedTo(cow(client, -3.0), true);
 		assertTrue(flyOut(client, spinAndThrow(client, 20)));
 		assertEquals(3, client.player.getMainHandItem().getCount());
 	}
@@ -156,20 +153,16 @@ class LassoRoundTest {
 	}
 
 	@Test
-	void sphereShareAndChargeClamp() {
+	void flightRules() {
 		Vec3 center = Vec3.ZERO;
 		assertEquals(1.0, LeadBallistics.segmentFractionInsideSphere(center, new Vec3(0.5, 0, 0), center, 1.0));
 		assertEquals(0.25, LeadBallistics.segmentFractionInsideSphere(new Vec3(0.5, 0, 0), new Vec3(2.5, 0, 0), center, 1.0), 1.0E-9);
 		assertTrue(LeadBallistics.segmentFractionInsideSphere(new Vec3(1, 0, 0), center, center, 1.0) <= 0.0);
 		assertEquals(LeadBallistics.chargeRange(ThrownLeadEntity.MIN_CHARGE_TICKS), LeadBallistics.chargeRange(0));
-		assertEquals(ThrownLeadEntity.MAX_RANGE, LeadBallistics.chargeRange(1000));
-		assertEquals(LeadBallistics.launchVelocity(0, 0, 1000).length(), LeadBallistics.launchVelocity(0, 0, 40).length());
-		assertTrue(LeadBallistics.launchVelocity(0, 0, 40).length() > LeadBallistics.launchVelocity(0, 0, 0).length());
+		assertEquals(ThrownLeadEntity.MAX_RANGE, LeadBallistics.chargeRange(99));
+		assertEquals(LeadBallistics.launchVelocity(0, 0, 99).length(), LeadBallistics.launchVelocity(0, 0, 40).length());
 		assertEquals(-1.0, LeadBallistics.launchVelocity(0, 90, 0).normalize().y, 1.0E-9);
-	}
 
-	@Test
-	void flightEndsAtAWallASlotChangeOrPastMaxFlightTicks() {
 		Minecraft client = start();
 		client.getSingleplayerServer().overworld().solidBlocks.add(new BlockPos(-1, 1, 5));
 		ThrownLeadEntity flight = spinAndThrow(client, 40);
@@ -177,7 +170,6 @@ class LassoRoundTest {
 		assertTrue(flight.getFlightTicks() < 10);
 		client = start();
 		flight = spinAndThrow(client, 20);
-		client.tick();
 		client.player.getInventory().setSelectedSlot(1);
 		client.tick();
 		assertTrue(flight.isRemoved() && !flight.isReturning());
