@@ -28,9 +28,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 @Mod("cowboy_lasso")
 @EventBusSubscriber(modid = "cowboy_lasso")
 public final class CowboyLasso {
-	/**
-	 * A bow's use duration, so the spin lasts until the use is released.
-	 */
+	/** A bow's use duration, so the spin lasts until the use is released. */
 	private static final int SPIN_USE_DURATION = 72000;
 	private static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
 		DeferredRegister.create(Registries.ENTITY_TYPE, "cowboy_lasso");
@@ -39,9 +37,7 @@ public final class CowboyLasso {
 			.<ThrownLeadEntity>of(ThrownLeadEntity::new, MobCategory.MISC)
 			.sized(0.25F, 0.25F)
 			.build(ResourceKey.create(Registries.ENTITY_TYPE, id)));
-	/**
-	 * Replaced on the client by CowboyLassoClient; a server has no crosshair, so it accepts.
-	 */
+	/** Replaced on the client by CowboyLassoClient; a server has no crosshair, so it accepts. */
 	public static Predicate<Player> clientAimCheck = player -> true;
 
 	public CowboyLasso(IEventBus modBus) {

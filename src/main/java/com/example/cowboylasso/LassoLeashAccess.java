@@ -2,9 +2,7 @@ package com.example.cowboylasso;
 
 import java.util.UUID;
 
-/**
- * The long-lead holder that LassoLeashDataMixin adds to every entity.
- */
+/** The long-lead holder that LassoLeashDataMixin adds to every entity. */
 public interface LassoLeashAccess {
 	UUID cowboyLasso$getLongLeadHolder();
 

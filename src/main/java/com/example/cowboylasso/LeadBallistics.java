@@ -4,17 +4,11 @@ import com.example.cowboylasso.entity.ThrownLeadEntity;
 
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Launch speed and range by charge, and the sphere test that limits each step of a flight.
- */
+/** Launch speed and range by charge, and the sphere test that limits each step of a flight. */
 public final class LeadBallistics {
-	/**
-	 * Range in blocks at the least charge; full charge reaches MAX_RANGE.
-	 */
+	/** Range in blocks at the least charge; full charge reaches MAX_RANGE. */
 	private static final double MIN_RANGE = 8.0;
-	/**
-	 * Launch speeds in blocks per tick at the least and at full charge.
-	 */
+	/** Launch speeds in blocks per tick at the least and at full charge. */
 	private static final double MIN_SPEED = 1.2;
 	private static final double MAX_SPEED = 2.6;
 
@@ -54,9 +48,7 @@ public final class LeadBallistics {
 		return (-b + Math.sqrt(b * b - a * c)) / a;
 	}
 
-	/**
-	 * 0 at MIN_CHARGE_TICKS or less, 1 at FULL_CHARGE_TICKS or more.
-	 */
+	/** 0 at MIN_CHARGE_TICKS or less, 1 at FULL_CHARGE_TICKS or more. */
 	private static double charge(int chargeTicks) {
 		int clamped = Math.clamp(chargeTicks, ThrownLeadEntity.MIN_CHARGE_TICKS, ThrownLeadEntity.FULL_CHARGE_TICKS);
 		return (double)(clamped - ThrownLeadEntity.MIN_CHARGE_TICKS)

@@ -99,9 +99,7 @@ public final class BlockbenchLeadAsset {
                 face.u2(), face.v2(), face.u3(), face.v3())).toList();
     }
 
-    /**
-     * Hands over the eight corners of the box around every element.
-     */
+    /** Hands over the eight corners of the box around every element. */
     public void collectBounds(Consumer<Vector3fc> consumer) {
         for (int i = 0; i < 8; i++) {
             Vec3 corner = corner(min, max, i);
@@ -109,9 +107,7 @@ public final class BlockbenchLeadAsset {
         }
     }
 
-    /**
-     * Turns by yaw about Y, then by tilt about X.
-     */
+    /** Turns by yaw about Y, then by tilt about X. */
     private static Vec3 turn(Vec3 point, double yaw, double tilt) {
         double x = point.x * Math.cos(yaw) + point.z * Math.sin(yaw);
         double z = point.z * Math.cos(yaw) - point.x * Math.sin(yaw);

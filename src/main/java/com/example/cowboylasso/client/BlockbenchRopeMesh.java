@@ -21,9 +21,7 @@ public final class BlockbenchRopeMesh {
             "textures/entity/vanilla_rope.png");
     private static final int SEGMENTS = 16;
     private static final double HALF_WIDTH = 0.03;
-    /**
-     * The middle of the rope hangs this share of its length below the straight line.
-     */
+    /** The middle of the rope hangs this share of its length below the straight line. */
     private static final double SAG = 0.06;
     private static final int FULL_BRIGHT = 0xF000F0;
 

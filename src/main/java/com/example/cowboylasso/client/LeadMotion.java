@@ -21,9 +21,7 @@ import net.minecraft.world.item.Items;
  * level changes.
  */
 public final class LeadMotion {
-    /**
-     * How much engagement changes per tick, so the spin engages and settles over 4 ticks.
-     */
+    /** How much engagement changes per tick, so the spin engages and settles over 4 ticks. */
     private static final float ENGAGE_STEP = 0.25F;
     private static final Map<Key, Track> TRACKS = new HashMap<>();
     private static ClientLevel trackedWorld;
@@ -41,9 +39,7 @@ public final class LeadMotion {
         }
     }
 
-    /**
-     * Keeps this tick's values and last tick's, which samples blend by the partial tick.
-     */
+    /** Keeps this tick's values and last tick's, which samples blend by the partial tick. */
     private static final class Track {
         private Snapshot last = Snapshot.idle(false);
         private Snapshot now = last;
@@ -94,9 +90,7 @@ public final class LeadMotion {
         TRACKS.keySet().retainAll(livePlayers);
     }
 
-    /**
-     * Non-players and entities from another level always sample as idle.
-     */
+    /** Non-players and entities from another level always sample as idle. */
     public static Snapshot sample(LivingEntity entity, HumanoidArm arm) {
         Minecraft client = Minecraft.getInstance();
         resetForWorld(client.level);
@@ -110,9 +104,7 @@ public final class LeadMotion {
                 : track.sample(leftHand, client.getDeltaTracker().getGameTimeDeltaPartialTick(false));
     }
 
-    /**
-     * This uses the render state's id and age and does no level check.
-     */
+    /** This uses the render state's id and age and does no level check. */
     public static Snapshot sample(PlayerRenderState state, HumanoidArm arm) {
         Track track = TRACKS.get(new Key(state.id, arm));
         boolean leftHand = arm == HumanoidArm.LEFT;
@@ -121,9 +113,7 @@ public final class LeadMotion {
                 : track.sample(leftHand, state.ageInTicks - (float) Math.floor(state.ageInTicks));
     }
 
-    /**
-     * Radians: the arm is raised above the head and sways 0.25 either way with the phase.
-     */
+    /** Radians: the arm is raised above the head and sways 0.25 either way with the phase. */
     public static float spinningArmPitch(Snapshot motion) {
         return -2.6F + 0.25F * (float) Math.sin(motion.phase());
     }

@@ -16,9 +16,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Draws a lead in flight and the rope from its owner's hand to it.
- */
+/** Draws a lead in flight and the rope from its owner's hand to it. */
 public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, ThrownLeadRenderer.State> {
     public ThrownLeadRenderer(EntityRendererProvider.Context context) {
         super(context);
@@ -26,9 +24,7 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
 
     public static final class State extends EntityRenderState {
         public float yRot;
-        /**
-         * The owner's hand in world space; null when the owner is not loaded.
-         */
+        /** The owner's hand in world space; null when the owner is not loaded. */
         public Vec3 hand;
     }
 

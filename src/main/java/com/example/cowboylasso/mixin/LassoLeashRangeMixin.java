@@ -9,9 +9,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.Constant;
 import org.spongepowered.asm.mixin.injection.ModifyConstant;
 
-/**
- * Lets a long lead hold out to the lasso's reach where the game snaps a leash at 10 blocks.
- */
+/** Lets a long lead hold out to the lasso's reach where the game snaps a leash at 10 blocks. */
 @Mixin(Mob.class)
 public abstract class LassoLeashRangeMixin {
 	@ModifyConstant(method = "tickLeash", constant = @Constant(floatValue = 10.0F))
