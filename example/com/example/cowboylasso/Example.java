@@ -49,7 +49,7 @@ public final class Example {
 	/** Prints the line, the cast, the third-person arm pitch and the quads one frame sends. */
 	static void print(Minecraft client, String line) {
 		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
-		client.gameRenderer.renderLevel(0.5F, false, buffers);
+		client.gameRenderer.renderLevel(0.5F, buffers);
 		System.out.println(line + "; " + LeadCastMotion.sample(client.player, HumanoidArm.RIGHT) + "; arm pitch "
 			+ LeadCastMotion.thirdPersonPitch(LeadMotion.sample(client.player, HumanoidArm.RIGHT), LeadCastMotion.sample(client.player, HumanoidArm.RIGHT)));
 		buffers.vertices.forEach((type, vertices) -> System.out.println("  " + vertices.size() / 4 + " quads " + type));

@@ -42,7 +42,8 @@ public class Minecraft {
 		EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
 		Map<ResourceLocation, ItemModel> models = new HashMap<>();
 		Items.AIR.getClass(); // the game's bootstrap: every item is registered before models are baked
-		for (ResourceLocation id : BuiltInRegistries.ITEM.keySet()) models.put(id, new BlockModelWrapper(new TextureAtlasSprite(id)));
+		// The game's own baked models: one layer with the item's sprite.
+		for (ResourceLocation id : BuiltInRegistries.ITEM.keySet()) models.put(id, (state, stack, resolver, display, level, entity, seed) -> state.newLayer().setParticleIcon(new TextureAtlasSprite(id)));
 		modBus.post(new ModelEvent.ModifyBakingResult(new ModelBakery.BakingResult(models)));
 		itemModelResolver = new ItemModelResolver(models);
 		entityRenderDispatcher = new EntityRenderDispatcher(renderers.providers, itemModelResolver);
@@ -82,7 +83,6 @@ public class Minecraft {
 					if (!stack.isEmpty() && stack.getCount() != count) gameRenderer.itemInHandRenderer.itemUsed(hand);
 					return;
 				}
-				if (result == InteractionResult.FAIL) return;
 			}
 			if (!stack.isEmpty() && gameMode.useItem(player, hand).consumesAction()) {
 				gameRenderer.itemInHandRenderer.itemUsed(hand);

@@ -6,7 +6,5 @@ import java.util.*;
 public class CompoundTag {
 	private final Map<String, Object> values = new HashMap<>();
 	public void putString(String key, String value) { values.put(key, value); }
-	public void putDouble(String key, double value) { values.put(key, value); }
 	public String getStringOr(String key, String fallback) { return values.get(key) instanceof String s ? s : fallback; }
-	public double getDoubleOr(String key, double fallback) { return values.get(key) instanceof Double d ? d : fallback; }
 }

@@ -41,7 +41,6 @@ public class ModLoader {
 		return bus;
 	}
 
-	@SuppressWarnings("unchecked")
 	static void subscribe(Class<?> c) {
 		for (Method m : c.getDeclaredMethods())
 			if (m.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(m.getModifiers()) && m.getParameterCount() == 1) {
@@ -57,7 +56,6 @@ public class ModLoader {
 			}
 	}
 
-	@SuppressWarnings("unchecked")
 	static <T extends Throwable> RuntimeException unwrap(Throwable t) throws T {
 		throw (T) (t instanceof InvocationTargetException i ? i.getCause() : t);
 	}

@@ -4,6 +4,7 @@ package net.minecraft.client.renderer;
 import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.*;
 import net.minecraft.world.entity.*;
+import net.minecraft.world.item.*;
 import net.minecraft.world.phys.*;
 
 public class GameRenderer {
@@ -14,14 +15,15 @@ public class GameRenderer {
 	public GameRenderer(Minecraft minecraft, ItemInHandRenderer itemInHandRenderer) { this.minecraft = minecraft; this.itemInHandRenderer = itemInHandRenderer; }
 	public Camera getMainCamera() { return mainCamera; }
 	private float getFov(Camera camera, float partialTick, boolean useFovSetting) { return 70.0F; }
-	public void renderLevel(float partialTick, boolean detached, MultiBufferSource buffers) {
+	public void renderLevel(float partialTick, MultiBufferSource buffers) {
 		minecraft.partialTick = partialTick;
-		mainCamera.setup(minecraft.player, detached, partialTick);
+		mainCamera.setup(minecraft.player, partialTick);
 		for (Entity entity : minecraft.level.entitiesForRendering()) {
-			if (entity == minecraft.player && !detached) continue;
+			if (entity == minecraft.player) continue;
 			Vec3 at = new Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick).subtract(mainCamera.getPosition());
 			minecraft.getEntityRenderDispatcher().render(entity, at.x, at.y, at.z, partialTick, new PoseStack(), buffers, FULL_BRIGHT);
 		}
-		if (!detached) itemInHandRenderer.renderHandsWithItems(partialTick, new PoseStack(), buffers, minecraft.player, FULL_BRIGHT);
+		ItemDisplayContext hand = minecraft.player.getMainArm() == HumanoidArm.RIGHT ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND;
+		itemInHandRenderer.renderItem(minecraft.player, minecraft.player.getMainHandItem(), hand, new PoseStack(), buffers, FULL_BRIGHT);
 	}
 }

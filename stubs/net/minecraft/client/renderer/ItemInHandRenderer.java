@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
-import net.minecraft.client.player.*;
 import net.minecraft.client.renderer.entity.*;
 import net.minecraft.client.renderer.item.*;
 import net.minecraft.client.renderer.texture.*;
@@ -26,9 +25,5 @@ public class ItemInHandRenderer {
 		ItemStackRenderState state = new ItemStackRenderState();
 		itemModelResolver.updateForTopItem(state, stack, display, entity.level(), entity, entity.getId() + display.ordinal());
 		state.render(poseStack, buffers, light, OverlayTexture.NO_OVERLAY);
-	}
-	public void renderHandsWithItems(float partialTick, PoseStack poseStack, MultiBufferSource buffers, LocalPlayer player, int light) {
-		boolean right = player.getMainArm() == HumanoidArm.RIGHT;
-		renderItem(player, player.getMainHandItem(), right ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND, poseStack, buffers, light);
 	}
 }

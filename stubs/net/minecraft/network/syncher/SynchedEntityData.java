@@ -9,7 +9,6 @@ public class SynchedEntityData {
 	private final Map<Integer, Object> values;
 	private SynchedEntityData(Map<Integer, Object> values) { this.values = values; }
 	public static <T> EntityDataAccessor<T> defineId(Class<?> owner, EntityDataSerializer<T> serializer) { return new EntityDataAccessor<>(NEXT_ID.getAndIncrement(), serializer); }
-	@SuppressWarnings("unchecked")
 	public <T> T get(EntityDataAccessor<T> key) { return (T) values.get(key.id()); }
 	public <T> void set(EntityDataAccessor<T> key, T value) { values.put(key.id(), value); }
 	public void assignValues(SynchedEntityData source) { values.putAll(source.values); }

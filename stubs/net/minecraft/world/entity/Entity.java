@@ -72,13 +72,11 @@ public abstract class Entity {
 	public boolean isPassengerOfSameVehicle(Entity other) { return false; }
 	public CompoundTag saveWithoutId(CompoundTag tag) {
 		tag.putString("UUID", uuid.toString());
-		tag.putDouble("X", getX()); tag.putDouble("Y", getY()); tag.putDouble("Z", getZ());
 		addAdditionalSaveData(tag);
 		return tag;
 	}
 	public void load(CompoundTag tag) {
 		uuid = UUID.fromString(tag.getStringOr("UUID", uuid.toString()));
-		setPos(tag.getDoubleOr("X", 0), tag.getDoubleOr("Y", 0), tag.getDoubleOr("Z", 0));
 		readAdditionalSaveData(tag);
 	}
 }

@@ -23,7 +23,7 @@ public abstract class Level {
 	}
 	public boolean isLoaded(BlockPos pos) { return Math.max(Math.abs(pos.x() >> 4), Math.abs(pos.z() >> 4)) < loadedChunkRadius; }
 	public BlockHitResult clip(ClipContext context) {
-		Vec3 from = context.getFrom(), to = context.getTo();
+		Vec3 from = context.from(), to = context.to();
 		int steps = Math.max(1, (int) Math.ceil(from.distanceTo(to) / 0.05));
 		for (int i = 1; i <= steps; i++) {
 			Vec3 point = from.lerp(to, (double) i / steps);

@@ -12,7 +12,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
-import org.spongepowered.asm.logging.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
@@ -62,12 +61,6 @@ public class Agent extends MixinServiceAbstract implements IClassProvider, IClas
 	public Collection<String> getPlatformAgents() { return List.of(); }
 	public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual("StandIn"); }
 	public InputStream getResourceAsStream(String n) { return CL.getResourceAsStream(n); }
-	protected ILogger createLogger(String n) {
-		return new LoggerAdapterConsole(n) {
-			public void log(Level l, String m, Object... a) { if (l.compareTo(Level.WARN) <= 0) super.log(l, m, a); }
-		};
-	}
-
 	public URL[] getClassPath() { return new URL[0]; }
 	public Class<?> findClass(String n) throws ClassNotFoundException { return Class.forName(n, true, CL); }
 	public Class<?> findClass(String n, boolean i) throws ClassNotFoundException { return Class.forName(n, i, CL); }
@@ -86,7 +79,6 @@ public class Agent extends MixinServiceAbstract implements IClassProvider, IClas
 	public IPropertyKey resolveKey(String n) { return new Key(n); }
 	public <T> T getProperty(IPropertyKey k) { return getProperty(k, null); }
 	public void setProperty(IPropertyKey k, Object v) { PROPS.put(k, v); }
-	@SuppressWarnings("unchecked")
 	public <T> T getProperty(IPropertyKey k, T d) { return (T) PROPS.getOrDefault(k, d); }
 	public String getPropertyString(IPropertyKey k, String d) { return String.valueOf(PROPS.getOrDefault(k, d)); }
 }

@@ -11,7 +11,6 @@ public class RegisterEvent extends Event implements IModBusEvent {
 	private final ResourceKey<?> registryKey;
 	private final Registry<?> registry;
 	public RegisterEvent(ResourceKey<?> registryKey, Registry<?> registry) { this.registryKey = registryKey; this.registry = registry; }
-	@SuppressWarnings("unchecked")
 	public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> value) {
 		if (key.equals(registryKey)) ((Registry<T>) registry).register(name, value.get());
 	}

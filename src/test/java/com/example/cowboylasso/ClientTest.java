@@ -155,7 +155,7 @@ class ClientTest {
 
 	static Map<RenderType, List<Vector3f>> frame(Minecraft client) {
 		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
-		client.gameRenderer.renderLevel(1.0F, false, buffers);
+		client.gameRenderer.renderLevel(1.0F, buffers);
 		return buffers.vertices;
 	}
 

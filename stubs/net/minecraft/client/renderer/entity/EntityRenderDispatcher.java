@@ -13,22 +13,20 @@ import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
 	private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
-	private final Map<PlayerSkin.Model, PlayerRenderer> playerRenderers = new HashMap<>();
+	private final PlayerRenderer playerRenderer;
 	private final EntityRenderer<Entity, EntityRenderState> plain;
 	public EntityRenderDispatcher(Map<EntityType<?>, EntityRendererProvider<?>> providers, ItemModelResolver itemModelResolver) {
 		EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, itemModelResolver);
 		providers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
-		for (PlayerSkin.Model model : PlayerSkin.Model.values()) playerRenderers.put(model, new PlayerRenderer(context, model == PlayerSkin.Model.SLIM));
+		playerRenderer = new PlayerRenderer(context);
 		plain = new EntityRenderer<>(context) {
 			public EntityRenderState createRenderState() { return new EntityRenderState(); }
 		};
 	}
-	@SuppressWarnings("unchecked")
 	public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
-		if (entity instanceof AbstractClientPlayer player) return (EntityRenderer<? super T, ?>) (Object) playerRenderers.get(player.getSkin().model());
+		if (entity instanceof AbstractClientPlayer player) return (EntityRenderer<? super T, ?>) (Object) playerRenderer;
 		return (EntityRenderer<? super T, ?>) renderers.getOrDefault(entity.getType(), plain);
 	}
-	@SuppressWarnings({"unchecked", "rawtypes"})
 	public <E extends Entity> void render(E entity, double x, double y, double z, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
 		EntityRenderer renderer = getRenderer(entity);
 		EntityRenderState state = renderer.createRenderState(entity, partialTick);

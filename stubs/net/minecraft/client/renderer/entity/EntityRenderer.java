@@ -20,7 +20,6 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 		Vec3 position = new Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick);
 		state.x = position.x; state.y = position.y; state.z = position.z;
 		state.ageInTicks = entity.tickCount + partialTick;
-		state.isInvisible = entity.isInvisible();
 		Entity holder = entity instanceof Leashable leashable ? leashable.getLeashHolder() : null;
 		state.leashState = null;
 		if (holder != null) {

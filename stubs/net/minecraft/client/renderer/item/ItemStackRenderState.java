@@ -25,7 +25,6 @@ public class ItemStackRenderState {
 		public ItemTransform transform = ItemTransform.NO_TRANSFORM;
 		public TextureAtlasSprite particleIcon;
 		private boolean foil;
-		@SuppressWarnings("unchecked")
 		public <T> void setupSpecialModel(SpecialModelRenderer<T> renderer, T argument) { specialRenderer = (SpecialModelRenderer<Object>) renderer; this.argument = argument; }
 		public void setTransform(ItemTransform transform) { this.transform = transform; }
 		public void setUsesBlockLight(boolean usesBlockLight) {}

@@ -21,9 +21,9 @@ import net.minecraft.world.item.Items;
  * level changes.
  */
 public final class LeadMotion {
-    /** How much engagement changes per tick, so the spin engages and settles over 4 ticks. */
+    /** Engagement changes by this much per tick, so a spin engages and settles over 4 ticks. */
     private static final float ENGAGE_STEP = 0.25F;
-    private static final Map<Key, Track> TRACKS = new HashMap<>();
+    private static final Map<Key, Snapshot[]> TRACKS = new HashMap<>();
     private static ClientLevel trackedWorld;
 
     private LeadMotion() {}
@@ -39,34 +39,10 @@ public final class LeadMotion {
         }
     }
 
-    /** Keeps this tick's values and last tick's, which samples blend by the partial tick. */
-    private static final class Track {
-        private Snapshot last = Snapshot.idle(false);
-        private Snapshot now = last;
-
-        private void tick(boolean spinning, int useTicks) {
-            last = now;
-            float engagement = Math.clamp(now.engagement() + (spinning ? ENGAGE_STEP : -ENGAGE_STEP), 0.0F, 1.0F);
-            // The wind-up is full as the use begins and gone once the spin is engaged; a charged
-            // spin turns about twice as fast as a fresh one.
-            float spinAmount = spinning
-                    ? Math.min(1.0F, useTicks / (float) ThrownLeadEntity.FULL_CHARGE_TICKS)
-                    : Math.max(0.0F, now.spinAmount() - ENGAGE_STEP);
-            now = new Snapshot(false, engagement, spinning ? 1.0F - engagement : 0.0F, spinAmount,
-                    now.phase() + (spinning ? 0.45 + 0.45 * spinAmount : 0.0));
-        }
-
-        private Snapshot sample(boolean leftHand, float partialTick) {
-            float t = Math.clamp(partialTick, 0.0F, 1.0F);
-            return new Snapshot(
-                    leftHand,
-                    last.engagement() + (now.engagement() - last.engagement()) * t,
-                    last.preparation() + (now.preparation() - last.preparation()) * t,
-                    last.spinAmount() + (now.spinAmount() - last.spinAmount()) * t,
-                    last.phase() + (now.phase() - last.phase()) * t);
-        }
-    }
-
+    /**
+     * Each track holds last tick's snapshot and this tick's. The wind-up is full as a use begins and
+     * gone once the spin is engaged; a charged spin turns about twice as fast as a fresh one.
+     */
     public static void tick(Minecraft client) {
         resetForWorld(client.level);
         if (client.level == null) {
@@ -83,39 +59,58 @@ public final class LeadMotion {
                 boolean spinning = player.isUsingItem()
                         && player.getUsedItemHand() == hand
                         && player.getUseItem().is(Items.LEAD);
-                TRACKS.computeIfAbsent(key, ignored -> new Track())
-                        .tick(spinning, spinning ? player.getTicksUsingItem() : 0);
+                Snapshot[] track = TRACKS.computeIfAbsent(key, ignored -> new Snapshot[] {Snapshot.idle(false), Snapshot.idle(false)});
+                Snapshot now = track[1];
+                float engagement = Math.clamp(now.engagement() + (spinning ? ENGAGE_STEP : -ENGAGE_STEP), 0.0F, 1.0F);
+                float spinAmount = spinning
+                        ? Math.min(1.0F, player.getTicksUsingItem() / (float) ThrownLeadEntity.FULL_CHARGE_TICKS)
+                        : Math.max(0.0F, now.spinAmount() - ENGAGE_STEP);
+                track[0] = now;
+                track[1] = new Snapshot(false, engagement, spinning ? 1.0F - engagement : 0.0F, spinAmount,
+                        now.phase() + (spinning ? 0.45 + 0.45 * spinAmount : 0.0));
             }
         }
         TRACKS.keySet().retainAll(livePlayers);
     }
 
-    /** Non-players and entities from another level always sample as idle. */
+    /**
+     * Non-players and entities from another level always sample as idle.
+     */
     public static Snapshot sample(LivingEntity entity, HumanoidArm arm) {
         Minecraft client = Minecraft.getInstance();
         resetForWorld(client.level);
-        boolean leftHand = arm == HumanoidArm.LEFT;
         if (!(entity instanceof Player) || client.level == null || entity.level() != client.level) {
-            return Snapshot.idle(leftHand);
+            return Snapshot.idle(arm == HumanoidArm.LEFT);
         }
-        Track track = TRACKS.get(new Key(entity.getId(), arm));
-        return track == null
-                ? Snapshot.idle(leftHand)
-                : track.sample(leftHand, client.getDeltaTracker().getGameTimeDeltaPartialTick(false));
+        return sample(entity.getId(), arm, client.getDeltaTracker().getGameTimeDeltaPartialTick(false));
     }
 
-    /** This uses the render state's id and age and does no level check. */
+    /**
+     * This uses the render state's id and age and does no level check.
+     */
     public static Snapshot sample(PlayerRenderState state, HumanoidArm arm) {
-        Track track = TRACKS.get(new Key(state.id, arm));
-        boolean leftHand = arm == HumanoidArm.LEFT;
-        return track == null
-                ? Snapshot.idle(leftHand)
-                : track.sample(leftHand, state.ageInTicks - (float) Math.floor(state.ageInTicks));
+        return sample(state.id, arm, state.ageInTicks - (float) Math.floor(state.ageInTicks));
     }
 
-    /** Radians: the arm is raised above the head and sways 0.25 either way with the phase. */
+    /**
+     * Radians: the arm is raised above the head and sways 0.25 either way with the phase.
+     */
     public static float spinningArmPitch(Snapshot motion) {
         return -2.6F + 0.25F * (float) Math.sin(motion.phase());
+    }
+
+    private static Snapshot sample(int entityId, HumanoidArm arm, float partialTick) {
+        Snapshot[] track = TRACKS.get(new Key(entityId, arm));
+        if (track == null) {
+            return Snapshot.idle(arm == HumanoidArm.LEFT);
+        }
+        float t = Math.clamp(partialTick, 0.0F, 1.0F);
+        return new Snapshot(
+                arm == HumanoidArm.LEFT,
+                track[0].engagement() + (track[1].engagement() - track[0].engagement()) * t,
+                track[0].preparation() + (track[1].preparation() - track[0].preparation()) * t,
+                track[0].spinAmount() + (track[1].spinAmount() - track[0].spinAmount()) * t,
+                track[0].phase() + (track[1].phase() - track[0].phase()) * t);
     }
 
     private static void resetForWorld(ClientLevel world) {

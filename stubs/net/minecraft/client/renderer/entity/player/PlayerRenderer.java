@@ -15,9 +15,9 @@ import net.minecraft.resources.*;
 public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer, PlayerRenderState> {
 	private final PlayerModel model;
 	private final ItemModelResolver itemModelResolver;
-	public PlayerRenderer(EntityRendererProvider.Context context, boolean slim) {
+	public PlayerRenderer(EntityRendererProvider.Context context) {
 		super(context);
-		model = new PlayerModel(slim);
+		model = new PlayerModel();
 		itemModelResolver = context.getItemModelResolver();
 	}
 	public PlayerModel getModel() { return model; }

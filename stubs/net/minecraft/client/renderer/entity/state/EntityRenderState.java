@@ -6,7 +6,6 @@ import net.minecraft.world.phys.*;
 public class EntityRenderState {
 	public double x, y, z;
 	public float ageInTicks;
-	public boolean isInvisible;
 	public LeashState leashState;
 	public static class LeashState {
 		public Vec3 offset = Vec3.ZERO, start = Vec3.ZERO, end = Vec3.ZERO;
