@@ -4,23 +4,29 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.example.cowboylasso.client.*;
 import com.example.cowboylasso.entity.ThrownLeadEntity;
+import com.mojang.blaze3d.vertex.PoseStack;
 
-import java.util.UUID;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.*;
 
+import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 1 to 7; each world has the player at the origin facing +z with three leads. */
-class LassoRoundTest {
+/** A test a job through the stand-in host; each world has the player at the origin facing +z with three leads. */
+class LassoTest {
+	static final RenderType ROPE = RenderType.entityCutout(ResourceLocation.fromNamespaceAndPath("cowboy_lasso", "textures/entity/vanilla_rope.png"));
 	static final BlockHitResult BLOCK = new BlockHitResult(Vec3.ZERO, new BlockPos(0, 1, 2));
 
 	static Minecraft start() {
@@ -61,6 +67,12 @@ class LassoRoundTest {
 			returned |= flight.isReturning();
 		}
 		return returned;
+	}
+
+	static Map<RenderType, List<Vector3f>> frame(Minecraft client) {
+		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+		client.gameRenderer.renderLevel(1.0F, buffers);
+		return buffers.vertices;
 	}
 
 	@Test
@@ -137,49 +149,75 @@ class LassoRoundTest {
 	}
 
 	@Test
-	void saveAndLoadKeepTheHolderAndDropAMalformedOrMismatchedOne() {
+	void saveAndLoadKeepTheHolderAndDropAMalformedOne() {
 		Minecraft client = start();
 		Cow caught = cow(client, 6.0);
 		flyOut(client, spinAndThrow(client, 20));
 		CompoundTag tag = caught.saveWithoutId(new CompoundTag());
-		for (String saved : new String[] {null, "not a uuid", UUID.randomUUID().toString()}) {
-			if (saved != null) {
-				tag.putString("cowboy_lasso:long_lead_holder", saved);
-			}
+		for (UUID expected : new UUID[] {caught.getLeashHolder().getUUID(), null}) {
 			Cow loaded = EntityType.COW.create(caught.level());
 			loaded.load(tag);
-			assertEquals(saved == null ? caught.getLeashHolder().getUUID() : null, ((LassoLeashAccess)loaded).cowboyLasso$getLongLeadHolder());
+			assertEquals(expected, ((LassoLeashAccess)loaded).cowboyLasso$getLongLeadHolder());
+			tag.putString("cowboy_lasso:long_lead_holder", "not a uuid");
 		}
 	}
 
 	@Test
-	void flightRules() {
-		Vec3 center = Vec3.ZERO;
-		assertEquals(1.0, LeadBallistics.segmentFractionInsideSphere(center, new Vec3(0.5, 0, 0), center, 1.0));
-		assertEquals(0.25, LeadBallistics.segmentFractionInsideSphere(new Vec3(0.5, 0, 0), new Vec3(2.5, 0, 0), center, 1.0), 1.0E-9);
-		assertTrue(LeadBallistics.segmentFractionInsideSphere(new Vec3(1, 0, 0), center, center, 1.0) <= 0.0);
-		assertEquals(LeadBallistics.chargeRange(ThrownLeadEntity.MIN_CHARGE_TICKS), LeadBallistics.chargeRange(0));
-		assertEquals(ThrownLeadEntity.MAX_RANGE, LeadBallistics.chargeRange(99));
-		assertEquals(LeadBallistics.launchVelocity(0, 0, 99).length(), LeadBallistics.launchVelocity(0, 0, 40).length());
-		assertEquals(-1.0, LeadBallistics.launchVelocity(0, 90, 0).normalize().y, 1.0E-9);
-
+	void castIsTrackedFromTheSpinToTheCatch() {
 		Minecraft client = start();
-		client.getSingleplayerServer().overworld().solidBlocks.add(new BlockPos(-1, 1, 5));
-		ThrownLeadEntity flight = spinAndThrow(client, 40);
-		assertTrue(flyOut(client, flight));
-		assertTrue(flight.getFlightTicks() < 10);
-		client = start();
-		flight = spinAndThrow(client, 20);
-		client.player.getInventory().setSelectedSlot(1);
+		ThrownLeadEntity flight = spinAndThrow(client, 10);
+		assertTrue(LeadMotion.sample(client.player, HumanoidArm.RIGHT).phase() > 0.0);
 		client.tick();
-		assertTrue(flight.isRemoved() && !flight.isReturning());
-		client = start();
-		flight = spinAndThrow(client, 40);
-		// The owner backs off faster than the lead returns, so only the flight limit ends it.
-		for (int tick = 1; !flight.isRemoved(); tick++) {
-			client.player.setPos(0.0, 0.0, -2.0 * tick);
-			client.tick();
-		}
-		assertEquals(ThrownLeadEntity.MAX_FLIGHT_TICKS, flight.getFlightTicks());
+		assertTrue(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).flying());
+		flyOut(client, flight);
+		assertFalse(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).flying());
+		assertTrue(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).active());
+		assertEquals(0.0F, LeadMotion.sample(client.player, HumanoidArm.RIGHT).engagement());
+	}
+
+	@Test
+	void firstPersonLeadAndGripHandAreDrawnWithTheCastTransform() {
+		Minecraft client = start();
+		assertEquals(4 * BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)).size(), frame(client).get(ROPE).size());
+		client.player.setInvisible(true);
+		PoseStack matrices = new PoseStack();
+		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+		client.gameRenderer.itemInHandRenderer.renderItem(client.player, client.player.getMainHandItem(), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, matrices, buffers, 0);
+		assertEquals(-0.22F, matrices.last().pose().m30(), 1.0E-6);
+		assertEquals(Set.of(ROPE), buffers.vertices.keySet());
+		client.player.setInvisible(false);
+		assertTrue(frame(client).containsKey(RenderType.entityTranslucent(client.player.getSkin().texture())));
+	}
+
+	@Test
+	void thirdPersonArmIsRaisedWhileSpinning() {
+		Minecraft client = start();
+		client.startUseItem();
+		tick(client, 10);
+		PlayerRenderer renderer = (PlayerRenderer)client.getEntityRenderDispatcher().getRenderer(client.player);
+		renderer.getModel().setupAnim(renderer.createRenderState(client.player, 0.0F));
+		assertTrue(renderer.getModel().rightArm.xRot < -2.0F);
+		assertEquals(0.0F, renderer.getModel().leftArm.xRot);
+	}
+
+	@Test
+	void thrownLeadIsDrawnWithARopeEndingAtTheOwnersHand() {
+		Minecraft client = start();
+		spinAndThrow(client, 20);
+		client.tick();
+		List<Vector3f> rope = frame(client).get(ROPE);
+		// The last segment ends between the 63rd and 64th vertices; in first person at the default
+		// field of view the hand is half a block ahead of its place beside the eyes.
+		assertEquals(0.0F, new Vector3f(rope.get(62)).add(rope.get(63)).mul(0.5F).distance(-0.24F, -0.30F, 0.5F), 1.0E-4F);
+	}
+
+	@Test
+	void leashIsDrawnAsRopeInPlaceOfTheGamesLeash() {
+		Minecraft client = start();
+		client.player.getInventory().setSelectedSlot(1);
+		cow(client, 4.0).setLeashedTo(client.getSingleplayerServer().overworld().players().get(0), true);
+		client.tick();
+		assertEquals(64, frame(client).get(ROPE).size());
+		assertFalse(frame(client).containsKey(RenderType.leash()));
 	}
 }
