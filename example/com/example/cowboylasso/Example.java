@@ -27,15 +27,13 @@ public final class Example {
 		for (int tick = args.length > 1 ? Integer.parseInt(args[1]) : 30; tick > 0; tick--) {
 			client.tick();
 		}
-		print(client, "spin: use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F)
-			+ ", " + LeadMotion.sample(client.player, HumanoidArm.RIGHT));
+		print(client, "spun, use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F));
 		client.gameMode.releaseUsingItem(client.player);
-		while (client.getSingleplayerServer().overworld().getAllEntities().getLast() instanceof ThrownLeadEntity) {
+		do {
 			client.tick();
-			Entity last = client.level.getAllEntities().getLast();
-			print(client, last instanceof ThrownLeadEntity lead ? "lead at " + lead.position() + (lead.isReturning() ? " returning" : "")
-				+ ", charge " + lead.getChargeTicks() + ", range " + (float)lead.getRangeLimit() : "flight over");
-		}
+			print(client, client.level.getAllEntities().getLast() instanceof ThrownLeadEntity lead ? "lead at " + lead.position()
+				+ (lead.isReturning() ? " returning" : "") + ", charge " + lead.getChargeTicks() + ", range " + (float)lead.getRangeLimit() : "flight over");
+		} while (client.level.getAllEntities().getLast() instanceof ThrownLeadEntity);
 		System.out.println("cow leashed " + (cow.getLeashHolder() != null) + ", leads left " + client.player.getMainHandItem().getCount());
 		client.player.setPos(0, 0, cow.getZ() - 20.0);
 		client.tick();
@@ -46,12 +44,13 @@ public final class Example {
 			+ ", after saving and loading " + ((LassoLeashAccess)reloaded).cowboyLasso$getLongLeadHolder());
 	}
 
-	/** Prints the line, the cast, the third-person arm pitch and the quads one frame sends. */
+	/** Prints the line with the spin, the cast and the third-person arm pitch, and the quads a frame sends. */
 	static void print(Minecraft client, String line) {
+		LeadMotion.Snapshot spin = LeadMotion.sample(client.player, HumanoidArm.RIGHT);
+		LeadCastMotion.Snapshot cast = LeadCastMotion.sample(client.player, HumanoidArm.RIGHT);
 		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
 		client.gameRenderer.renderLevel(0.5F, buffers);
-		System.out.println(line + "; " + LeadCastMotion.sample(client.player, HumanoidArm.RIGHT) + "; arm pitch "
-			+ LeadCastMotion.thirdPersonPitch(LeadMotion.sample(client.player, HumanoidArm.RIGHT), LeadCastMotion.sample(client.player, HumanoidArm.RIGHT)));
+		System.out.println(line + "\n  " + spin + "\n  " + cast + "\n  arm pitch " + LeadCastMotion.thirdPersonPitch(spin, cast));
 		buffers.vertices.forEach((type, vertices) -> System.out.println("  " + vertices.size() / 4 + " quads " + type));
 	}
 }

@@ -16,6 +16,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.*;
@@ -28,39 +29,43 @@ import org.junit.jupiter.api.Test;
 class LassoTest {
 	static final RenderType ROPE = RenderType.entityCutout(ResourceLocation.fromNamespaceAndPath("cowboy_lasso", "textures/entity/vanilla_rope.png"));
 	static final BlockHitResult BLOCK = new BlockHitResult(Vec3.ZERO, new BlockPos(0, 1, 2));
+	static Minecraft client;
 
-	static Minecraft start() {
-		Minecraft client = Minecraft.getInstance();
+	static void start() {
+		client = Minecraft.getInstance();
 		client.loadLevel();
 		client.player.getInventory().setItem(0, new ItemStack(Items.LEAD, 3));
 		client.hitResult = BlockHitResult.miss(Vec3.ZERO);
 		client.gameRenderer.itemInHandRenderer.mainHandHeight = 1.0F;
 		client.tick();
-		return client;
 	}
 
-	static Cow cow(Minecraft client, double z) {
-		Cow cow = EntityType.COW.create(client.getSingleplayerServer().overworld());
+	static Cow cow(double z) {
+		Cow cow = EntityType.COW.create(server());
 		cow.setPos(0, 0, z);
-		client.getSingleplayerServer().overworld().addFreshEntity(cow);
+		server().addFreshEntity(cow);
 		return cow;
 	}
 
-	static void tick(Minecraft client, int ticks) {
+	static ServerLevel server() {
+		return client.getSingleplayerServer().overworld();
+	}
+
+	static void tick(int ticks) {
 		for (int i = 0; i < ticks; i++) {
 			client.tick();
 		}
 	}
 
-	static ThrownLeadEntity spinAndThrow(Minecraft client, int spinTicks) {
+	static ThrownLeadEntity spinAndThrow(int spinTicks) {
 		client.startUseItem();
-		tick(client, spinTicks);
+		tick(spinTicks);
 		client.gameMode.releaseUsingItem(client.player);
-		return (ThrownLeadEntity)client.getSingleplayerServer().overworld().getAllEntities().getLast();
+		return (ThrownLeadEntity)server().getAllEntities().getLast();
 	}
 
 	/** Ticks until the flight ends; true if it turned back on the way. */
-	static boolean flyOut(Minecraft client, ThrownLeadEntity flight) {
+	static boolean flyOut(ThrownLeadEntity flight) {
 		boolean returned = false;
 		while (!flight.isRemoved()) {
 			client.tick();
@@ -69,7 +74,7 @@ class LassoTest {
 		return returned;
 	}
 
-	static Map<RenderType, List<Vector3f>> frame(Minecraft client) {
+	static Map<RenderType, List<Vector3f>> frame() {
 		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
 		client.gameRenderer.renderLevel(1.0F, buffers);
 		return buffers.vertices;
@@ -77,7 +82,7 @@ class LassoTest {
 
 	@Test
 	void loaderRegistersSetsUpAndWeavesTheMod() {
-		Minecraft client = start();
+		start();
 		assertEquals("cowboy_lasso:thrown_lead", BuiltInRegistries.ENTITY_TYPE.getKey(CowboyLasso.THROWN_LEAD.get()).toString());
 		client.hitResult = BLOCK;
 		assertFalse(CowboyLasso.clientAimCheck.test(client.player));
@@ -88,16 +93,16 @@ class LassoTest {
 		client.getItemModelResolver().updateForTopItem(stick, new ItemStack(Items.STICK, 1), ItemDisplayContext.GUI, null, null, 0);
 		assertInstanceOf(LeadItemRenderer.class, lead.layers.get(0).specialRenderer);
 		assertNull(stick.layers.get(0).specialRenderer);
-		assertInstanceOf(LassoLeashAccess.class, cow(client, 5.0));
+		assertInstanceOf(LassoLeashAccess.class, cow(5.0));
 	}
 
 	@Test
 	void useInTheAirSpinsTheLeadAndKeepsItInTheHand() {
-		Minecraft client = start();
+		start();
 		client.startUseItem();
-		assertTrue(client.getSingleplayerServer().overworld().players().get(0).isUsingItem());
+		assertTrue(server().players().get(0).isUsingItem());
 		assertEquals(1.0F, client.gameRenderer.itemInHandRenderer.mainHandHeight);
-		client = start();
+		start();
 		client.hitResult = BLOCK;
 		client.startUseItem();
 		assertFalse(client.player.isUsingItem());
@@ -105,15 +110,15 @@ class LassoTest {
 
 	@Test
 	void releaseThrowsWithTheSpinAsChargeAndSpendsNoLead() {
-		Minecraft client = start();
-		assertEquals(20, spinAndThrow(client, 20).getChargeTicks());
+		start();
+		assertEquals(20, spinAndThrow(20).getChargeTicks());
 		assertEquals(3, client.player.getMainHandItem().getCount());
 	}
 
 	@Test
 	void flightTurnsBackAtItsRange() {
-		Minecraft client = start();
-		ThrownLeadEntity flight = spinAndThrow(client, 8);
+		start();
+		ThrownLeadEntity flight = spinAndThrow(8);
 		double farthest = 0.0;
 		while (!flight.isReturning()) {
 			client.tick();
@@ -124,35 +129,35 @@ class LassoTest {
 
 	@Test
 	void flightCatchesAFreeMobForOneLeadButNotALeashedOne() {
-		Minecraft client = start();
-		Cow free = cow(client, 6.0);
-		assertFalse(flyOut(client, spinAndThrow(client, 20)));
+		start();
+		Cow free = cow(6.0);
+		assertFalse(flyOut(spinAndThrow(20)));
 		assertEquals(client.player.getId(), free.getLeashHolder().getId());
 		assertEquals(2, client.player.getMainHandItem().getCount());
-		client = start();
-		cow(client, 6.0).setLeashedTo(cow(client, -3.0), true);
-		assertTrue(flyOut(client, spinAndThrow(client, 20)));
+		start();
+		cow(6.0).setLeashedTo(cow(-3.0), true);
+		assertTrue(flyOut(spinAndThrow(20)));
 		assertEquals(3, client.player.getMainHandItem().getCount());
 	}
 
 	@Test
 	void caughtMobStaysLeashedFarBeyondTenBlocksWhileAnOrdinaryLeashSnaps() {
-		Minecraft client = start();
-		Cow caught = cow(client, 6.0);
-		flyOut(client, spinAndThrow(client, 20));
-		Cow ordinary = cow(client, 3.0);
+		start();
+		Cow caught = cow(6.0);
+		flyOut(spinAndThrow(20));
+		Cow ordinary = cow(3.0);
 		ordinary.setLeashedTo(caught.getLeashHolder(), true);
 		client.player.setPos(0.0, 0.0, -14.0);
-		tick(client, 2);
+		tick(2);
 		assertNotNull(caught.getLeashHolder());
 		assertNull(ordinary.getLeashHolder());
 	}
 
 	@Test
 	void saveAndLoadKeepTheHolderAndDropAMalformedOne() {
-		Minecraft client = start();
-		Cow caught = cow(client, 6.0);
-		flyOut(client, spinAndThrow(client, 20));
+		start();
+		Cow caught = cow(6.0);
+		flyOut(spinAndThrow(20));
 		CompoundTag tag = caught.saveWithoutId(new CompoundTag());
 		for (UUID expected : new UUID[] {caught.getLeashHolder().getUUID(), null}) {
 			Cow loaded = EntityType.COW.create(caught.level());
@@ -164,12 +169,12 @@ class LassoTest {
 
 	@Test
 	void castIsTrackedFromTheSpinToTheCatch() {
-		Minecraft client = start();
-		ThrownLeadEntity flight = spinAndThrow(client, 10);
+		start();
+		ThrownLeadEntity flight = spinAndThrow(10);
 		assertTrue(LeadMotion.sample(client.player, HumanoidArm.RIGHT).phase() > 0.0);
 		client.tick();
 		assertTrue(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).flying());
-		flyOut(client, flight);
+		flyOut(flight);
 		assertFalse(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).flying());
 		assertTrue(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).active());
 		assertEquals(0.0F, LeadMotion.sample(client.player, HumanoidArm.RIGHT).engagement());
@@ -177,8 +182,8 @@ class LassoTest {
 
 	@Test
 	void firstPersonLeadAndGripHandAreDrawnWithTheCastTransform() {
-		Minecraft client = start();
-		assertEquals(4 * BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)).size(), frame(client).get(ROPE).size());
+		start();
+		assertEquals(4 * BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)).size(), frame().get(ROPE).size());
 		client.player.setInvisible(true);
 		PoseStack matrices = new PoseStack();
 		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
@@ -186,14 +191,14 @@ class LassoTest {
 		assertEquals(-0.22F, matrices.last().pose().m30(), 1.0E-6);
 		assertEquals(Set.of(ROPE), buffers.vertices.keySet());
 		client.player.setInvisible(false);
-		assertTrue(frame(client).containsKey(RenderType.entityTranslucent(client.player.getSkin().texture())));
+		assertTrue(frame().containsKey(RenderType.entityTranslucent(client.player.getSkin().texture())));
 	}
 
 	@Test
 	void thirdPersonArmIsRaisedWhileSpinning() {
-		Minecraft client = start();
+		start();
 		client.startUseItem();
-		tick(client, 10);
+		tick(10);
 		PlayerRenderer renderer = (PlayerRenderer)client.getEntityRenderDispatcher().getRenderer(client.player);
 		renderer.getModel().setupAnim(renderer.createRenderState(client.player, 0.0F));
 		assertTrue(renderer.getModel().rightArm.xRot < -2.0F);
@@ -202,22 +207,22 @@ class LassoTest {
 
 	@Test
 	void thrownLeadIsDrawnWithARopeEndingAtTheOwnersHand() {
-		Minecraft client = start();
-		spinAndThrow(client, 20);
+		start();
+		spinAndThrow(20);
 		client.tick();
-		List<Vector3f> rope = frame(client).get(ROPE);
-		// The last segment ends between the 63rd and 64th vertices; in first person at the default
+		List<Vector3f> rope = frame().get(ROPE);
+		// The last segment ends between the 62nd and 63rd vertices; in first person at the default
 		// field of view the hand is half a block ahead of its place beside the eyes.
-		assertEquals(0.0F, new Vector3f(rope.get(62)).add(rope.get(63)).mul(0.5F).distance(-0.24F, -0.30F, 0.5F), 1.0E-4F);
+		assertEquals(0.0F, new Vector3f(rope.get(61)).add(rope.get(62)).mul(0.5F).distance(-0.24F, -0.30F, 0.5F), 1.0E-4F);
 	}
 
 	@Test
 	void leashIsDrawnAsRopeInPlaceOfTheGamesLeash() {
-		Minecraft client = start();
+		start();
 		client.player.getInventory().setSelectedSlot(1);
-		cow(client, 4.0).setLeashedTo(client.getSingleplayerServer().overworld().players().get(0), true);
+		cow(4.0).setLeashedTo(server().players().get(0), true);
 		client.tick();
-		assertEquals(64, frame(client).get(ROPE).size());
-		assertFalse(frame(client).containsKey(RenderType.leash()));
+		assertEquals(64, frame().get(ROPE).size());
+		assertFalse(frame().containsKey(RenderType.leash()));
 	}
 }

@@ -24,7 +24,7 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
 
     public static final class State extends EntityRenderState {
         public float yRot;
-        /** The owner's hand in world space; null when the owner is not loaded. */
+        /** The owner's hand; null when the owner is not loaded. */
         public Vec3 hand;
     }
 
@@ -50,32 +50,28 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
             rope.end = state.hand;
             BlockbenchRopeMesh.renderLeash(matrices.last().pose(), buffers, rope);
         }
-        matrices.pushPose();
         matrices.mulPose(Axis.YP.rotationDegrees(-state.yRot));
-        LeadItemRenderer.submit(
-                BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)),
+        LeadItemRenderer.submit(BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)),
                 matrices, buffers, light, OverlayTexture.NO_OVERLAY, 0.0F);
-        matrices.popPose();
     }
 
     /**
-     * The owner's hand; in first person it is where the held lead is drawn in view, nearer the
-     * middle of the view as the field of view widens from the game's default of 70 degrees.
+     * In first person the hand is where the held lead is drawn, half a block ahead of the eyes and
+     * nearer the middle of the view as the field of view widens from the default 70 degrees.
      */
     private static Vec3 handPosition(Player owner, InteractionHand hand, float partialTick) {
         Minecraft client = Minecraft.getInstance();
         Camera camera = client.gameRenderer.getMainCamera();
-        Vec3 eyes = new Vec3(owner.xo, owner.yo, owner.zo).lerp(owner.position(), partialTick).add(0.0, owner.getEyeHeight(), 0.0);
         Vec3 offset = ThrownLeadEntity.handPosition(owner, hand).subtract(owner.getEyePosition());
         if (camera.getEntity() != owner || camera.isDetached()) {
-            return eyes.add(offset);
+            return new Vec3(owner.xo, owner.yo, owner.zo).lerp(owner.position(), partialTick)
+                    .add(0.0, owner.getEyeHeight(), 0.0).add(offset);
         }
         float fov = ((GameRendererFovAccessor) client.gameRenderer).cowboyLasso$getFov(camera, partialTick, true);
         double yaw = Math.toRadians(owner.getYRot());
         double pitch = Math.toRadians(owner.getXRot());
         Vec3 look = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-        return camera.getPosition()
-                .add(offset.scale(Math.tan(Math.toRadians(35.0)) / Math.tan(Math.toRadians(fov / 2.0))))
-                .add(look.scale(0.5));
+        return camera.getPosition().add(look.scale(0.5))
+                .add(offset.scale(Math.tan(Math.toRadians(35.0)) / Math.tan(Math.toRadians(fov / 2.0))));
     }
 }
