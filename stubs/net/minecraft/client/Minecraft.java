@@ -68,7 +68,6 @@ public class Minecraft {
 		serverPlayer.setPos(player.position());
 		serverPlayer.setYRot(player.getYRot());
 		serverPlayer.setXRot(player.getXRot());
-		serverPlayer.setMainArm(player.getMainArm());
 		singleplayerServer.tickServer();
 		NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
 	}
@@ -76,13 +75,9 @@ public class Minecraft {
 		if (player.isUsingItem()) return;
 		for (InteractionHand hand : InteractionHand.values()) {
 			ItemStack stack = player.getItemInHand(hand);
-			if (hitResult instanceof BlockHitResult block && hitResult.getType() == HitResult.Type.BLOCK) {
-				int count = stack.getCount();
-				InteractionResult result = gameMode.useItemOn(player, hand, block);
-				if (result.consumesAction()) {
-					if (!stack.isEmpty() && stack.getCount() != count) gameRenderer.itemInHandRenderer.itemUsed(hand);
-					return;
-				}
+			if (hitResult instanceof BlockHitResult block && block.getType() == HitResult.Type.BLOCK && gameMode.useItemOn(player, hand, block).consumesAction()) {
+				gameRenderer.itemInHandRenderer.itemUsed(hand);
+				return;
 			}
 			if (!stack.isEmpty() && gameMode.useItem(player, hand).consumesAction()) {
 				gameRenderer.itemInHandRenderer.itemUsed(hand);

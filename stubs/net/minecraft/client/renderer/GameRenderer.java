@@ -23,7 +23,6 @@ public class GameRenderer {
 			Vec3 at = new Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick).subtract(mainCamera.getPosition());
 			minecraft.getEntityRenderDispatcher().render(entity, at.x, at.y, at.z, partialTick, new PoseStack(), buffers, FULL_BRIGHT);
 		}
-		ItemDisplayContext hand = minecraft.player.getMainArm() == HumanoidArm.RIGHT ? ItemDisplayContext.FIRST_PERSON_RIGHT_HAND : ItemDisplayContext.FIRST_PERSON_LEFT_HAND;
-		itemInHandRenderer.renderItem(minecraft.player, minecraft.player.getMainHandItem(), hand, new PoseStack(), buffers, FULL_BRIGHT);
+		itemInHandRenderer.renderItem(minecraft.player, minecraft.player.getMainHandItem(), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, new PoseStack(), buffers, FULL_BRIGHT);
 	}
 }

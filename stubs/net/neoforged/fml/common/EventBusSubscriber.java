@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @EventBusSubscriber: its static @SubscribeEvent methods get registered.
+// Stand-in for NeoForge's @EventBusSubscriber.
 package net.neoforged.fml.common;
 
 import net.neoforged.api.distmarker.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's @Mod: the mod's entry class.
+// Stand-in for NeoForge's @Mod.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.*;

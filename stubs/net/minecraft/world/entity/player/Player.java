@@ -8,14 +8,11 @@ import net.minecraft.world.level.*;
 
 public abstract class Player extends LivingEntity {
 	protected Inventory inventory = new Inventory();
-	private HumanoidArm mainArm = HumanoidArm.RIGHT;
 	protected Player(Level level) { super(EntityType.PLAYER, level); }
 	public Inventory getInventory() { return inventory; }
 	public ItemStack getItemInHand(InteractionHand hand) {
 		return hand == InteractionHand.MAIN_HAND ? inventory.getSelectedItem() : inventory.getItem(Inventory.SLOT_OFFHAND);
 	}
-	public HumanoidArm getMainArm() { return mainArm; }
-	public void setMainArm(HumanoidArm arm) { mainArm = arm; }
 	public float getEyeHeight() { return 1.62F; }
 	public boolean isModelPartShown(PlayerModelPart part) { return true; }
 }

@@ -46,7 +46,6 @@ public final class BlockbenchLeadAsset {
             Vector3f to = pixels(cuboid.getAsJsonArray("to"));
             min.min(from);
             max.max(to);
-            boolean shade = !cuboid.has("shade") || cuboid.get("shade").getAsBoolean();
             for (Map.Entry<String, JsonElement> face : cuboid.getAsJsonObject("faces").entrySet()) {
                 int[] corners = FACES.get(face.getKey());
                 JsonArray uv = face.getValue().getAsJsonObject().getAsJsonArray("uv");
@@ -54,14 +53,14 @@ public final class BlockbenchLeadAsset {
                 float v0 = uv.get(1).getAsFloat() / 16.0F;
                 float u1 = uv.get(2).getAsFloat() / 16.0F;
                 float v1 = uv.get(3).getAsFloat() / 16.0F;
-                // The game shades every face of a shaded element but its top.
+                // The game shades every face but the top.
                 faces.add(new LeadItemRenderer.Face(
                         corner(from, to, corners[0]),
                         corner(from, to, corners[1]),
                         corner(from, to, corners[2]),
                         corner(from, to, corners[3]),
                         new Vec3(corners[4], corners[5], corners[6]),
-                        shade && !face.getKey().equals("up"),
+                        !face.getKey().equals("up"),
                         u0, v0, u1, v0, u1, v1, u0, v1));
             }
         }
