@@ -12,13 +12,13 @@ import net.minecraft.world.item.*;
 public class ItemInHandRenderer {
 	private final EntityRenderDispatcher entityRenderDispatcher;
 	private final ItemModelResolver itemModelResolver;
-	public float mainHandHeight = 1.0F, offHandHeight = 1.0F;
+	public float mainHandHeight = 1.0F;
 	public ItemInHandRenderer(EntityRenderDispatcher entityRenderDispatcher, ItemModelResolver itemModelResolver) {
 		this.entityRenderDispatcher = entityRenderDispatcher;
 		this.itemModelResolver = itemModelResolver;
 	}
 	public void itemUsed(InteractionHand hand) {
-		if (hand == InteractionHand.MAIN_HAND) mainHandHeight = 0.0F; else offHandHeight = 0.0F;
+		if (hand == InteractionHand.MAIN_HAND) mainHandHeight = 0.0F;
 	}
 	public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext display, PoseStack poseStack, MultiBufferSource buffers, int light) {
 		if (stack.isEmpty()) return;

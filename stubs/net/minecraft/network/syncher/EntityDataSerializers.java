@@ -2,6 +2,6 @@
 package net.minecraft.network.syncher;
 
 public final class EntityDataSerializers {
-	public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>() {};
-	public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>() {};
+	public static final Class<Integer> INT = Integer.class;
+	public static final Class<Boolean> BOOLEAN = Boolean.class;
 }

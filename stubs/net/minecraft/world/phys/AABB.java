@@ -14,20 +14,12 @@ public class AABB {
 		return new AABB(minX + Math.min(0, v.x), minY + Math.min(0, v.y), minZ + Math.min(0, v.z), maxX + Math.max(0, v.x), maxY + Math.max(0, v.y), maxZ + Math.max(0, v.z));
 	}
 	public boolean intersects(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
+	public boolean contains(Vec3 p) { return p.x >= minX && p.x <= maxX && p.y >= minY && p.y <= maxY && p.z >= minZ && p.z <= maxZ; }
+	/** Where the segment enters the box, found in a hundred steps; empty when it starts inside. */
 	public Optional<Vec3> clip(Vec3 from, Vec3 to) {
-		double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ}, o = {from.x, from.y, from.z};
-		Vec3 d = to.subtract(from);
-		double[] dir = {d.x, d.y, d.z};
-		double enter = Double.NEGATIVE_INFINITY, exit = Double.POSITIVE_INFINITY;
-		for (int i = 0; i < 3; i++) {
-			if (Math.abs(dir[i]) < 1.0E-12) {
-				if (o[i] < lo[i] || o[i] > hi[i]) return Optional.empty();
-				continue;
-			}
-			double a = (lo[i] - o[i]) / dir[i], b = (hi[i] - o[i]) / dir[i];
-			enter = Math.max(enter, Math.min(a, b));
-			exit = Math.min(exit, Math.max(a, b));
+		for (int i = 1; i <= 100 && !contains(from); i++) {
+			if (contains(from.lerp(to, i / 100.0))) return Optional.of(from.lerp(to, i / 100.0));
 		}
-		return enter >= 0 && enter <= 1 && enter <= exit ? Optional.of(from.add(d.scale(enter))) : Optional.empty();
+		return Optional.empty();
 	}
 }

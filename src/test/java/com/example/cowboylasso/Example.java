@@ -1,0 +1,41 @@
+package com.example.cowboylasso;
+
+import static com.example.cowboylasso.LassoTest.*;
+
+import com.example.cowboylasso.client.*;
+import com.example.cowboylasso.entity.ThrownLeadEntity;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.entity.animal.Cow;
+
+/** One round in the stand-in host; arguments: the cow's distance in blocks (8) and the spin's ticks (30). */
+public final class Example {
+	public static void main(String[] args) {
+		start();
+		Cow cow = cow(args.length > 0 ? Double.parseDouble(args[0]) : 8.0);
+		ThrownLeadEntity lead = spinAndThrow(args.length > 1 ? Integer.parseInt(args[1]) : 30);
+		print("spun and let go, use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F)
+			+ ", charge " + lead.getChargeTicks() + ", range " + (float)lead.getRangeLimit());
+		while (!lead.isRemoved()) {
+			client.tick();
+			print(lead.isRemoved() ? "flight over" : "lead at " + lead.position() + (lead.isReturning() ? " returning" : ""));
+		}
+		System.out.println("cow leashed " + (cow.getLeashHolder() != null) + ", leads left " + client.player.getMainHandItem().getCount());
+		client.player.setPos(0, 0, cow.getZ() - 20.0);
+		client.tick();
+		print("20 blocks away: cow leashed " + (cow.getLeashHolder() != null));
+		Cow reloaded = EntityType.COW.create(cow.level());
+		reloaded.load(cow.saveWithoutId(new CompoundTag()));
+		System.out.println("long-lead holder " + ((LassoLeashAccess)cow).cowboyLasso$getLongLeadHolder()
+			+ ", after saving and loading " + ((LassoLeashAccess)reloaded).cowboyLasso$getLongLeadHolder());
+	}
+
+	/** Prints the line with the spin, the cast and the third-person arm pitch, and the quads a frame sends. */
+	static void print(String line) {
+		LeadMotion.Snapshot spin = LeadMotion.sample(client.player, HumanoidArm.RIGHT);
+		LeadCastMotion.Snapshot cast = LeadCastMotion.sample(client.player, HumanoidArm.RIGHT);
+		System.out.println(line + "\n  " + spin + "\n  " + cast + "\n  arm pitch " + LeadCastMotion.thirdPersonPitch(spin, cast));
+		frame().forEach((type, vertices) -> System.out.println("  " + vertices.size() / 4 + " quads " + type));
+	}
+}
