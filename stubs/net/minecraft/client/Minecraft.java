@@ -46,7 +46,7 @@ public class Minecraft {
 		for (ResourceLocation id : BuiltInRegistries.ITEM.keySet()) models.put(id, (state, stack, resolver, display, level, entity, seed) -> state.newLayer().setParticleIcon(new TextureAtlasSprite(id)));
 		modBus.post(new ModelEvent.ModifyBakingResult(new ModelBakery.BakingResult(models)));
 		itemModelResolver = new ItemModelResolver(models);
-		entityRenderDispatcher = new EntityRenderDispatcher(renderers.providers, itemModelResolver);
+		entityRenderDispatcher = new EntityRenderDispatcher(renderers.providers);
 		gameRenderer = new GameRenderer(this, new ItemInHandRenderer(entityRenderDispatcher, itemModelResolver));
 	}
 	public static Minecraft getInstance() { return instance != null ? instance : new Minecraft(); }

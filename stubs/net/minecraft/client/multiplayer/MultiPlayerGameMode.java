@@ -25,6 +25,6 @@ public class MultiPlayerGameMode {
 	private Player serverPlayer(Player player) { return (Player) minecraft.getSingleplayerServer().overworld().getEntity(player.getId()); }
 	private static InteractionResult use(Player player, InteractionHand hand) {
 		PlayerInteractEvent.RightClickItem event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, hand));
-		return event.isCanceled() ? event.getCancellationResult() : player.getItemInHand(hand).use(player.level(), player, hand);
+		return event.isCanceled() ? event.getCancellationResult() : InteractionResult.PASS;
 	}
 }

@@ -25,7 +25,7 @@ public abstract class LivingEntity extends Entity {
 	public void startUsingItem(InteractionHand hand) {
 		ItemStack stack = getItemInHand(hand);
 		if (stack.isEmpty() || isUsingItem()) return;
-		int duration = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(this, stack, stack.getUseDuration(this))).getDuration();
+		int duration = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(this, stack, 0)).getDuration();
 		if (duration <= 0) return;
 		useItem = stack;
 		usedHand = hand;

@@ -1,12 +1,4 @@
-// Stand-in for Minecraft's Item.
+// Stand-in for Minecraft's Item: the stand-in's items have no use of their own.
 package net.minecraft.world.item;
 
-import net.minecraft.world.*;
-import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.player.*;
-import net.minecraft.world.level.*;
-
-public class Item {
-	public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
-	public InteractionResult use(Level level, Player player, InteractionHand hand) { return InteractionResult.PASS; }
-}
+public class Item {}

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
-import net.minecraft.world.*;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.player.*;
-import net.minecraft.world.level.*;
 
 public final class ItemStack {
 	public static final ItemStack EMPTY = new ItemStack(null, 0);
@@ -15,9 +12,6 @@ public final class ItemStack {
 	public boolean is(Item other) { return getItem() == other; }
 	public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
 	public int getCount() { return isEmpty() ? 0 : count; }
-	public void shrink(int amount) { count -= amount; }
-	public void consume(int amount, LivingEntity entity) { shrink(amount); }
+	public void consume(int amount, LivingEntity entity) { count -= amount; }
 	public boolean hasFoil() { return false; }
-	public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
-	public InteractionResult use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
 }

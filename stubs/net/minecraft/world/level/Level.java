@@ -9,8 +9,6 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.phys.*;
 
 public abstract class Level {
-	public final Set<BlockPos> solidBlocks = new HashSet<>();
-	public int loadedChunkRadius = 8;
 	private final List<Entity> entities = new ArrayList<>();
 	public abstract boolean isClientSide();
 	public boolean addFreshEntity(Entity entity) { entities.add(entity); return true; }
@@ -21,16 +19,10 @@ public abstract class Level {
 	public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> filter) {
 		return getAllEntities().stream().filter(e -> e != except && e.getBoundingBox().intersects(box) && filter.test(e)).toList();
 	}
-	public boolean isLoaded(BlockPos pos) { return Math.max(Math.abs(pos.x() >> 4), Math.abs(pos.z() >> 4)) < loadedChunkRadius; }
-	public BlockHitResult clip(ClipContext context) {
-		Vec3 from = context.from(), to = context.to();
-		int steps = Math.max(1, (int) Math.ceil(from.distanceTo(to) / 0.05));
-		for (int i = 1; i <= steps; i++) {
-			Vec3 point = from.lerp(to, (double) i / steps);
-			if (solidBlocks.contains(BlockPos.containing(point))) return new BlockHitResult(point, BlockPos.containing(point));
-		}
-		return BlockHitResult.miss(to);
-	}
+	/** Chunks within 8 of the origin are loaded. */
+	public boolean isLoaded(BlockPos pos) { return Math.max(Math.abs(pos.x() >> 4), Math.abs(pos.z() >> 4)) < 8; }
+	/** The stand-in world holds no blocks, so a ray always misses. */
+	public BlockHitResult clip(ClipContext context) { return BlockHitResult.miss(context.to()); }
 	public void tickEntities() {
 		for (Entity entity : getAllEntities()) {
 			entity.xo = entity.getX(); entity.yo = entity.getY(); entity.zo = entity.getZ();

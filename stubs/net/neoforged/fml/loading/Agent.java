@@ -7,7 +7,6 @@ import java.lang.instrument.*;
 import java.net.URL;
 import java.security.ProtectionDomain;
 import java.util.*;
-import java.util.regex.Pattern;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
@@ -18,7 +17,6 @@ import org.spongepowered.asm.service.*;
 
 public class Agent extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
 	static final ClassLoader CL = ClassLoader.getSystemClassLoader();
-	static final Pattern WOVEN = Pattern.compile("(net/minecraft|com/mojang|com/example|net/neoforged/neoforge)/.*");
 
 	public static void premain(String args, Instrumentation inst) throws Exception {
 		System.setProperty("mixin.service", Agent.class.getName());
@@ -36,7 +34,7 @@ public class Agent extends MixinServiceAbstract implements IClassProvider, IClas
 		go.invoke(null, MixinEnvironment.Phase.DEFAULT);
 		inst.addTransformer(new ClassFileTransformer() {
 			public byte[] transform(ClassLoader l, String n, Class<?> c, ProtectionDomain d, byte[] b) {
-				if (l == null || c != null || n == null || !WOVEN.matcher(n).matches()) return null;
+				if (l == null || c != null || n == null || !n.startsWith("net/minecraft/")) return null; // the mixins' targets
 				try {
 					var s = n.replace('/', '.');
 					return t.transformClassBytes(s, s, b);

@@ -21,10 +21,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
-/**
- * The mod entry: registers the thrown lead, and turns a lead used in the air into a spin that is
- * thrown on release.
- */
+/** The mod: registers the thrown lead and turns a lead used in the air into a spin, thrown on release. */
 @Mod("cowboy_lasso")
 @EventBusSubscriber(modid = "cowboy_lasso")
 public final class CowboyLasso {
@@ -46,7 +43,6 @@ public final class CowboyLasso {
 
 	@SubscribeEvent
 	public static void startSpin(PlayerInteractEvent.RightClickItem event) {
-		// Anything but a lead used where the aim check accepts keeps vanilla behaviour.
 		if (event.getItemStack().is(Items.LEAD) && clientAimCheck.test(event.getEntity())) {
 			event.getEntity().startUsingItem(event.getHand());
 			event.setCancellationResult(InteractionResult.CONSUME);

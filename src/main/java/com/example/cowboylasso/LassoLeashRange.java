@@ -9,15 +9,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Leashable;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Who a thrown lead may catch, and the long lead that holds a caught mob out to the lasso's reach.
- */
+/** Who a thrown lead may catch, and the long lead that holds a caught mob out to MAX_RANGE. */
 public final class LassoLeashRange {
 	private LassoLeashRange() {}
 
 	/**
-	 * The target must take a leash, must not be the owner, and both it and the catch point must lie
-	 * within MAX_RANGE of the hand.
+	 * The target must take a leash and not be the owner; it and the catch point must lie within
+	 * MAX_RANGE of the hand.
 	 */
 	public static boolean canBeCaught(Entity target, Leashable leashable, ServerPlayer owner, Vec3 leadPosition, Vec3 handPosition) {
 		double reach = ThrownLeadEntity.MAX_RANGE * ThrownLeadEntity.MAX_RANGE;
@@ -32,8 +30,8 @@ public final class LassoLeashRange {
 	}
 
 	/**
-	 * The recorded holder while the leash is held by it, or while a loaded leash still waiting for
-	 * its holder names it; null otherwise.
+	 * The recorded holder while it holds the leash, or while a loaded leash waiting for its holder
+	 * names it; else null.
 	 */
 	public static UUID savedHolder(Entity entity) {
 		UUID holder = ((LassoLeashAccess)entity).cowboyLasso$getLongLeadHolder();
@@ -41,14 +39,10 @@ public final class LassoLeashRange {
 			return null;
 		}
 		Leashable.LeashData leash = leashable.getLeashData();
-		UUID current = leash.leashHolder != null ? leash.leashHolder.getUUID() : leash.delayedLeashHolderId;
-		return holder.equals(current) ? holder : null;
+		return holder.equals(leash.leashHolder != null ? leash.leashHolder.getUUID() : leash.delayedLeashHolderId) ? holder : null;
 	}
 
-	/**
-	 * The distance at which a leash snaps: MAX_RANGE while its holder is the long-lead holder, else
-	 * the game's own distance.
-	 */
+	/** A leash held by the long-lead holder snaps past MAX_RANGE; any other at the game's distance. */
 	public static float snapDistance(Entity entity, float vanillaDistance) {
 		return savedHolder(entity) != null ? (float)ThrownLeadEntity.MAX_RANGE : vanillaDistance;
 	}

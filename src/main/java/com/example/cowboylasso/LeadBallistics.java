@@ -6,9 +6,8 @@ import net.minecraft.world.phys.Vec3;
 
 /** Launch speed and range by charge, and the sphere test that limits each step of a flight. */
 public final class LeadBallistics {
-	/** Range in blocks at the least charge; full charge reaches MAX_RANGE. */
+	/** Range in blocks and speeds in blocks per tick at the least charge; full charge reaches MAX_RANGE. */
 	private static final double MIN_RANGE = 8.0;
-	/** Launch speeds in blocks per tick at the least and at full charge. */
 	private static final double MIN_SPEED = 1.2;
 	private static final double MAX_SPEED = 2.6;
 
@@ -18,9 +17,7 @@ public final class LeadBallistics {
 		return MIN_RANGE + (ThrownLeadEntity.MAX_RANGE - MIN_RANGE) * charge(chargeTicks);
 	}
 
-	/**
-	 * Yaw and pitch are in degrees, as the game's look vector: yaw 0 faces +z, pitch 90 faces down.
-	 */
+	/** Along the game's look vector for yaw and pitch in degrees: yaw 0 faces +z, pitch 90 down. */
 	public static Vec3 launchVelocity(float yRot, float xRot, int chargeTicks) {
 		double yaw = Math.toRadians(yRot);
 		double pitch = Math.toRadians(xRot);
@@ -29,8 +26,8 @@ public final class LeadBallistics {
 	}
 
 	/**
-	 * The share of the step that stays inside the sphere: 1 when it ends inside, the exit point's
-	 * share when it leaves, and 0 when it starts on or outside the surface.
+	 * The share of the step inside the sphere: 1 when it ends inside, the exit point's share when it
+	 * leaves, and 0 when it starts on or outside the surface.
 	 */
 	public static double segmentFractionInsideSphere(Vec3 from, Vec3 to, Vec3 center, double radius) {
 		Vec3 offset = from.subtract(center);
@@ -43,9 +40,8 @@ public final class LeadBallistics {
 		}
 		// The larger root of |offset + t * step|² = radius².
 		Vec3 step = to.subtract(from);
-		double a = step.lengthSqr();
 		double b = offset.dot(step);
-		return (-b + Math.sqrt(b * b - a * c)) / a;
+		return (-b + Math.sqrt(b * b - step.lengthSqr() * c)) / step.lengthSqr();
 	}
 
 	/** 0 at MIN_CHARGE_TICKS or less, 1 at FULL_CHARGE_TICKS or more. */

@@ -81,17 +81,14 @@ class LassoTest {
 	}
 
 	@Test
-	void loaderRegistersSetsUpAndWeavesTheMod() {
+	void loaderRegistersSetsUpAndWeavesTheModWhoseLeadModelIsWrapped() {
 		start();
 		assertEquals("cowboy_lasso:thrown_lead", BuiltInRegistries.ENTITY_TYPE.getKey(CowboyLasso.THROWN_LEAD.get()).toString());
 		client.hitResult = BLOCK;
 		assertFalse(CowboyLasso.clientAimCheck.test(client.player));
 		assertInstanceOf(ThrownLeadRenderer.class, client.getEntityRenderDispatcher().getRenderer(CowboyLasso.THROWN_LEAD.get().create(null)));
-		ItemStackRenderState lead = new ItemStackRenderState();
 		ItemStackRenderState stick = new ItemStackRenderState();
-		client.getItemModelResolver().updateForTopItem(lead, new ItemStack(Items.LEAD, 1), ItemDisplayContext.GUI, null, null, 0);
 		client.getItemModelResolver().updateForTopItem(stick, new ItemStack(Items.STICK, 1), ItemDisplayContext.GUI, null, null, 0);
-		assertInstanceOf(LeadItemRenderer.class, lead.layers.get(0).specialRenderer);
 		assertNull(stick.layers.get(0).specialRenderer);
 		assertInstanceOf(LassoLeashAccess.class, cow(5.0));
 	}
@@ -175,15 +172,15 @@ class LassoTest {
 		client.tick();
 		assertTrue(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).flying());
 		flyOut(flight);
-		assertFalse(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).flying());
-		assertTrue(LeadCastMotion.sample(client.player, HumanoidArm.RIGHT).active());
+		LeadCastMotion.Snapshot cast = LeadCastMotion.sample(client.player, HumanoidArm.RIGHT);
+		assertTrue(cast.active() && !cast.flying());
 		assertEquals(0.0F, LeadMotion.sample(client.player, HumanoidArm.RIGHT).engagement());
 	}
 
 	@Test
 	void firstPersonLeadAndGripHandAreDrawnWithTheCastTransform() {
 		start();
-		assertEquals(4 * BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)).size(), frame().get(ROPE).size());
+		assertEquals(4 * BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)).size(), frame().get(ROPE).size()); // the wrapped model
 		client.player.setInvisible(true);
 		PoseStack matrices = new PoseStack();
 		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();

@@ -7,16 +7,14 @@ import net.minecraft.client.player.*;
 import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.player.*;
 import net.minecraft.client.renderer.entity.state.*;
-import net.minecraft.client.renderer.item.*;
-import net.minecraft.client.resources.*;
 import net.minecraft.world.entity.*;
 
 public class EntityRenderDispatcher {
 	private final Map<EntityType<?>, EntityRenderer<?, ?>> renderers = new HashMap<>();
 	private final PlayerRenderer playerRenderer;
 	private final EntityRenderer<Entity, EntityRenderState> plain;
-	public EntityRenderDispatcher(Map<EntityType<?>, EntityRendererProvider<?>> providers, ItemModelResolver itemModelResolver) {
-		EntityRendererProvider.Context context = new EntityRendererProvider.Context(this, itemModelResolver);
+	public EntityRenderDispatcher(Map<EntityType<?>, EntityRendererProvider<?>> providers) {
+		EntityRendererProvider.Context context = new EntityRendererProvider.Context();
 		providers.forEach((type, provider) -> renderers.put(type, provider.create(context)));
 		playerRenderer = new PlayerRenderer(context);
 		plain = new EntityRenderer<>(context) {

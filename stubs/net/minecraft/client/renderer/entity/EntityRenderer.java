@@ -8,8 +8,7 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.phys.*;
 
 public abstract class EntityRenderer<T extends Entity, S extends EntityRenderState> {
-	protected final EntityRenderDispatcher entityRenderDispatcher;
-	protected EntityRenderer(EntityRendererProvider.Context context) { entityRenderDispatcher = context.getEntityRenderDispatcher(); }
+	protected EntityRenderer(EntityRendererProvider.Context context) {}
 	public abstract S createRenderState();
 	public final S createRenderState(T entity, float partialTick) {
 		S state = createRenderState();

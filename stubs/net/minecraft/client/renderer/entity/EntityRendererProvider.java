@@ -1,10 +1,9 @@
 // Stand-in for Minecraft's EntityRendererProvider.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.renderer.item.*;
 import net.minecraft.world.entity.*;
 
 public interface EntityRendererProvider<T extends Entity> {
 	EntityRenderer<T, ?> create(Context context);
-	record Context(EntityRenderDispatcher getEntityRenderDispatcher, ItemModelResolver getItemModelResolver) {}
+	record Context() {}
 }

@@ -17,10 +17,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 import org.joml.Vector3fc;
 
-/**
- * The lead model exported from Blockbench (cuboid elements with per-face UVs), loaded once from the
- * mod's resources, in blocks centred on the origin.
- */
+/** The lead model exported from Blockbench, loaded once from the mod's resources and centred. */
 public final class BlockbenchLeadAsset {
     /**
      * Per face: its corners as indices x + 2y + 4z into the cuboid's corners (0 at the minimum, 1 at

@@ -16,10 +16,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Items;
 
-/**
- * Tracks the spin per player and arm on the client; all tracks are dropped whenever the client
- * level changes.
- */
+/** Tracks the spin per player and arm on the client; all tracks are dropped when the level changes. */
 public final class LeadMotion {
     /** Engagement changes by this much per tick, so a spin engages and settles over 4 ticks. */
     private static final float ENGAGE_STEP = 0.25F;
@@ -73,9 +70,7 @@ public final class LeadMotion {
         TRACKS.keySet().retainAll(livePlayers);
     }
 
-    /**
-     * Non-players and entities from another level always sample as idle.
-     */
+    /** Non-players and entities from another level always sample as idle. */
     public static Snapshot sample(LivingEntity entity, HumanoidArm arm) {
         Minecraft client = Minecraft.getInstance();
         resetForWorld(client.level);
@@ -85,25 +80,18 @@ public final class LeadMotion {
         return sample(entity.getId(), arm, client.getDeltaTracker().getGameTimeDeltaPartialTick(false));
     }
 
-    /**
-     * This uses the render state's id and age and does no level check.
-     */
+    /** This uses the render state's id and age and does no level check. */
     public static Snapshot sample(PlayerRenderState state, HumanoidArm arm) {
         return sample(state.id, arm, state.ageInTicks - (float) Math.floor(state.ageInTicks));
     }
 
-    /**
-     * Radians: the arm is raised above the head and sways 0.25 either way with the phase.
-     */
+    /** Radians: the arm is raised above the head and sways 0.25 either way with the phase. */
     public static float spinningArmPitch(Snapshot motion) {
         return -2.6F + 0.25F * (float) Math.sin(motion.phase());
     }
 
     private static Snapshot sample(int entityId, HumanoidArm arm, float partialTick) {
-        Snapshot[] track = TRACKS.get(new Key(entityId, arm));
-        if (track == null) {
-            return Snapshot.idle(arm == HumanoidArm.LEFT);
-        }
+        Snapshot[] track = TRACKS.getOrDefault(new Key(entityId, arm), new Snapshot[] {Snapshot.idle(false), Snapshot.idle(false)});
         float t = Math.clamp(partialTick, 0.0F, 1.0F);
         return new Snapshot(
                 arm == HumanoidArm.LEFT,

@@ -3,7 +3,6 @@ package com.example.cowboylasso.client;
 import com.example.cowboylasso.entity.ThrownLeadEntity;
 import com.example.cowboylasso.mixin.client.GameRendererFovAccessor;
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.mojang.math.Axis;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -23,7 +22,6 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
     }
 
     public static final class State extends EntityRenderState {
-        public float yRot;
         /** The owner's hand; null when the owner is not loaded. */
         public Vec3 hand;
     }
@@ -36,7 +34,6 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
     @Override
     public void extractRenderState(ThrownLeadEntity entity, State state, float partialTick) {
         super.extractRenderState(entity, state, partialTick);
-        state.yRot = entity.getYRot();
         Player owner = entity.getOwner();
         state.hand = owner == null ? null : handPosition(owner, entity.getHand(), partialTick);
     }
@@ -50,7 +47,6 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
             rope.end = state.hand;
             BlockbenchRopeMesh.renderLeash(matrices.last().pose(), buffers, rope);
         }
-        matrices.mulPose(Axis.YP.rotationDegrees(-state.yRot));
         LeadItemRenderer.submit(BlockbenchLeadAsset.instance().mesh(LeadMotion.Snapshot.idle(false)),
                 matrices, buffers, light, OverlayTexture.NO_OVERLAY, 0.0F);
     }
