@@ -23,8 +23,6 @@ public class MinecraftServer {
 				client.addFreshEntity(copy);
 			}
 			copy.setPos(entity.position());
-			copy.setYRot(entity.getYRot()); copy.setXRot(entity.getXRot());
-			copy.setDeltaMovement(entity.getDeltaMovement());
 			copy.getEntityData().assignValues(entity.getEntityData());
 			if (copy instanceof Leashable leashable && entity instanceof Leashable source) {
 				Entity holder = source.getLeashHolder();

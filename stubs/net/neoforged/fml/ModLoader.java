@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FML mod loading: builds the @Mod class and subscribes its listeners.
+// Stand-in for NeoForge's FML mod loading.
 package net.neoforged.fml;
 
 import java.lang.reflect.*;

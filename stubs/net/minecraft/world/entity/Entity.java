@@ -53,11 +53,11 @@ public abstract class Entity {
 	public void setYRot(float yRot) { this.yRot = yRot; }
 	public float getXRot() { return xRot; }
 	public void setXRot(float xRot) { this.xRot = xRot; }
-	public float getEyeHeight() { return type.getHeight() * 0.85F; }
+	public float getEyeHeight() { return type.height * 0.85F; }
 	public Vec3 getEyePosition() { return position.add(0, getEyeHeight(), 0); }
 	public AABB getBoundingBox() {
-		double w = type.getWidth() / 2.0;
-		return new AABB(getX() - w, getY(), getZ() - w, getX() + w, getY() + type.getHeight(), getZ() + w);
+		double w = type.width / 2.0;
+		return new AABB(getX() - w, getY(), getZ() - w, getX() + w, getY() + type.height, getZ() + w);
 	}
 	public float distanceTo(Entity other) { return (float) position.distanceTo(other.position); }
 	public void discard() { removed = true; }

@@ -10,11 +10,9 @@ public class EntityType<T extends Entity> {
 	public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6F, 1.8F);
 	public static final EntityType<Cow> COW = new EntityType<>(Cow::new, 0.9F, 1.4F);
 	private final EntityFactory<T> factory;
-	private final float width, height;
+	public final float width, height;
 	private EntityType(EntityFactory<T> factory, float width, float height) { this.factory = factory; this.width = width; this.height = height; }
 	public T create(Level level) { return factory.create(this, level); }
-	public float getWidth() { return width; }
-	public float getHeight() { return height; }
 	public interface EntityFactory<T extends Entity> { T create(EntityType<T> type, Level level); }
 	public static class Builder<T extends Entity> {
 		private final EntityFactory<T> factory;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FML loader: a Java agent weaving the mods' mixins with Sponge Mixin.
+// Stand-in for NeoForge's FML loader: a Java agent that weaves the mixins.
 package net.neoforged.fml.loading;
 
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;

@@ -15,23 +15,23 @@ public final class Example {
 		start();
 		Cow cow = cow(args.length > 0 ? Double.parseDouble(args[0]) : 8.0);
 		ThrownLeadEntity lead = spinAndThrow(args.length > 1 ? Integer.parseInt(args[1]) : 30);
-		print("spun and let go, use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F)
+		print("let go; use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F)
 			+ ", charge " + lead.getChargeTicks() + ", range " + (float)lead.getRangeLimit());
 		while (!lead.isRemoved()) {
 			client.tick();
-			print(lead.isRemoved() ? "flight over" : "lead at " + lead.position() + (lead.isReturning() ? " returning" : ""));
+			print(lead.isRemoved() ? "flight over" : "lead at " + lead.position() + (lead.isReturning() ? ", returning" : ""));
 		}
-		System.out.println("cow leashed " + (cow.getLeashHolder() != null) + ", leads left " + client.player.getMainHandItem().getCount());
+		System.out.println("cow caught " + (cow.getLeashHolder() != null) + ", leads left " + client.player.getMainHandItem().getCount());
 		client.player.setPos(0, 0, cow.getZ() - 20.0);
 		client.tick();
 		print("20 blocks away: cow leashed " + (cow.getLeashHolder() != null));
-		Cow reloaded = EntityType.COW.create(cow.level());
-		reloaded.load(cow.saveWithoutId(new CompoundTag()));
+		Cow loaded = EntityType.COW.create(cow.level());
+		loaded.load(cow.saveWithoutId(new CompoundTag()));
 		System.out.println("long-lead holder " + ((LassoLeashAccess)cow).cowboyLasso$getLongLeadHolder()
-			+ ", after saving and loading " + ((LassoLeashAccess)reloaded).cowboyLasso$getLongLeadHolder());
+			+ ", after a save and load " + ((LassoLeashAccess)loaded).cowboyLasso$getLongLeadHolder());
 	}
 
-	/** Prints the line with the spin, the cast and the third-person arm pitch, and the quads a frame sends. */
+	/** The line, the spin, the cast, the third-person arm pitch and the quads of a frame. */
 	static void print(String line) {
 		LeadMotion.Snapshot spin = LeadMotion.sample(client.player, HumanoidArm.RIGHT);
 		LeadCastMotion.Snapshot cast = LeadCastMotion.sample(client.player, HumanoidArm.RIGHT);

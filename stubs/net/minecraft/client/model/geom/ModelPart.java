@@ -15,10 +15,9 @@ public class ModelPart {
 		poseStack.pushPose();
 		poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
 		poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
-		for (int i = 0; i < 8; i++) {
-			buffer.addVertex(poseStack.last(), ((i & 1) == 0 ? from.x : to.x) / 16.0F, ((i & 2) == 0 ? from.y : to.y) / 16.0F, ((i & 4) == 0 ? from.z : to.z) / 16.0F)
-					.setColor(-1).setUv(0, 0).setOverlay(overlay).setLight(light).setNormal(poseStack.last(), 0, 1, 0);
-		}
+		// The box's two opposite corners stand for its faces.
+		buffer.addVertex(poseStack.last(), from.x / 16.0F, from.y / 16.0F, from.z / 16.0F).setOverlay(overlay).setLight(light);
+		buffer.addVertex(poseStack.last(), to.x / 16.0F, to.y / 16.0F, to.z / 16.0F).setOverlay(overlay).setLight(light);
 		poseStack.popPose();
 	}
 }
