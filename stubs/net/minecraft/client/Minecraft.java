@@ -41,8 +41,7 @@ public class Minecraft {
 		modBus.post(new FMLClientSetupEvent());
 		EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
 		Map<ResourceLocation, ItemModel> models = new HashMap<>();
-		Items.AIR.getClass(); // the game's bootstrap: every item is registered before models are baked
-		// The game's own baked models: one layer with the item's sprite.
+		Items.AIR.getClass(); // registers the items, whose own models hold their sprite
 		for (ResourceLocation id : BuiltInRegistries.ITEM.keySet()) models.put(id, (state, stack, resolver, display, level, entity, seed) -> state.newLayer().setParticleIcon(new TextureAtlasSprite(id)));
 		modBus.post(new ModelEvent.ModifyBakingResult(new ModelBakery.BakingResult(models)));
 		itemModelResolver = new ItemModelResolver(models);

@@ -3,12 +3,11 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.player.*;
 import net.minecraft.resources.*;
-import net.minecraft.world.entity.animal.*;
 import net.minecraft.world.level.*;
 
 public class EntityType<T extends Entity> {
 	public static final EntityType<Player> PLAYER = new EntityType<>(null, 0.6F, 1.8F);
-	public static final EntityType<Cow> COW = new EntityType<>(Cow::new, 0.9F, 1.4F);
+	public static final EntityType<Mob> COW = new EntityType<>(Mob::new, 0.9F, 1.4F);
 	private final EntityFactory<T> factory;
 	public final float width, height;
 	private EntityType(EntityFactory<T> factory, float width, float height) { this.factory = factory; this.width = width; this.height = height; }

@@ -2,7 +2,7 @@
 package net.minecraft.world.entity;
 
 public class InterpolationHandler {
-	/** The stand-in's tracker moves client entities at once, so there is nothing left to interpolate. */
+	/** The stand-in's tracker moves client entities at once. */
 	public InterpolationHandler(Entity entity, int steps) {}
 	public void interpolate() {}
 }

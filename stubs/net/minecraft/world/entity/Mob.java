@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob.
+// Stand-in for Minecraft's Mob, here a cow.
 package net.minecraft.world.entity;
 
 import java.util.*;

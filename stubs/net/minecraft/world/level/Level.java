@@ -21,7 +21,7 @@ public abstract class Level {
 	}
 	/** Chunks within 8 of the origin are loaded. */
 	public boolean isLoaded(BlockPos pos) { return Math.max(Math.abs(pos.x() >> 4), Math.abs(pos.z() >> 4)) < 8; }
-	/** The stand-in world holds no blocks, so a ray always misses. */
+	/** The stand-in world has no blocks. */
 	public BlockHitResult clip(ClipContext context) { return BlockHitResult.miss(context.to()); }
 	public void tickEntities() {
 		for (Entity entity : getAllEntities()) {

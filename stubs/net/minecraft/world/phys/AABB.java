@@ -15,7 +15,7 @@ public class AABB {
 	}
 	public boolean intersects(AABB o) { return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ; }
 	public boolean contains(Vec3 p) { return p.x >= minX && p.x <= maxX && p.y >= minY && p.y <= maxY && p.z >= minZ && p.z <= maxZ; }
-	/** Where the segment enters the box, found in a hundred steps; empty when it starts inside. */
+	/** Where the segment enters the box, in a hundred steps. */
 	public Optional<Vec3> clip(Vec3 from, Vec3 to) {
 		for (int i = 1; i <= 100 && !contains(from); i++) {
 			if (contains(from.lerp(to, i / 100.0))) return Optional.of(from.lerp(to, i / 100.0));

@@ -25,8 +25,6 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 @Mod("cowboy_lasso")
 @EventBusSubscriber(modid = "cowboy_lasso")
 public final class CowboyLasso {
-	/** A bow's use duration, so the spin lasts until the use is released. */
-	private static final int SPIN_USE_DURATION = 72000;
 	private static final DeferredRegister<EntityType<?>> ENTITY_TYPES =
 		DeferredRegister.create(Registries.ENTITY_TYPE, "cowboy_lasso");
 	public static final DeferredHolder<EntityType<?>, EntityType<ThrownLeadEntity>> THROWN_LEAD =
@@ -53,7 +51,8 @@ public final class CowboyLasso {
 	@SubscribeEvent
 	public static void spinDuration(LivingEntityUseItemEvent.Start event) {
 		if (event.getItem().is(Items.LEAD)) {
-			event.setDuration(SPIN_USE_DURATION);
+			// A bow's use duration, so the spin lasts until the use is released.
+			event.setDuration(72000);
 		}
 	}
 

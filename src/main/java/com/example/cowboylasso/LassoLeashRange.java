@@ -13,10 +13,7 @@ import net.minecraft.world.phys.Vec3;
 public final class LassoLeashRange {
 	private LassoLeashRange() {}
 
-	/**
-	 * The target must take a leash and not be the owner; it and the catch point must lie within
-	 * MAX_RANGE of the hand.
-	 */
+	/** A target that takes a leash and is not the owner, within MAX_RANGE of the hand with the lead. */
 	public static boolean canBeCaught(Entity target, Leashable leashable, ServerPlayer owner, Vec3 leadPosition, Vec3 handPosition) {
 		double reach = ThrownLeadEntity.MAX_RANGE * ThrownLeadEntity.MAX_RANGE;
 		return target != owner
@@ -29,10 +26,7 @@ public final class LassoLeashRange {
 		((LassoLeashAccess)target).cowboyLasso$setLongLeadHolder(owner.getUUID());
 	}
 
-	/**
-	 * The recorded holder while it holds the leash, or while a loaded leash waiting for its holder
-	 * names it; else null.
-	 */
+	/** The recorded holder while it holds the leash, or a loaded leash names it; else null. */
 	public static UUID savedHolder(Entity entity) {
 		UUID holder = ((LassoLeashAccess)entity).cowboyLasso$getLongLeadHolder();
 		if (holder == null || !(entity instanceof Leashable leashable) || leashable.getLeashData() == null) {

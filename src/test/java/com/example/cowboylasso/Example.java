@@ -7,13 +7,12 @@ import com.example.cowboylasso.entity.ThrownLeadEntity;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.animal.Cow;
 
 /** One round in the stand-in host; arguments: the cow's distance in blocks (8) and the spin's ticks (30). */
 public final class Example {
 	public static void main(String[] args) {
 		start();
-		Cow cow = cow(args.length > 0 ? Double.parseDouble(args[0]) : 8.0);
+		Mob cow = cow(args.length > 0 ? Double.parseDouble(args[0]) : 8.0);
 		ThrownLeadEntity lead = spinAndThrow(args.length > 1 ? Integer.parseInt(args[1]) : 30);
 		print("let go; use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F)
 			+ ", charge " + lead.getChargeTicks() + ", range " + (float)lead.getRangeLimit());
@@ -25,13 +24,12 @@ public final class Example {
 		client.player.setPos(0, 0, cow.getZ() - 20.0);
 		client.tick();
 		print("20 blocks away: cow leashed " + (cow.getLeashHolder() != null));
-		Cow loaded = EntityType.COW.create(cow.level());
+		Mob loaded = EntityType.COW.create(cow.level());
 		loaded.load(cow.saveWithoutId(new CompoundTag()));
 		System.out.println("long-lead holder " + ((LassoLeashAccess)cow).cowboyLasso$getLongLeadHolder()
 			+ ", after a save and load " + ((LassoLeashAccess)loaded).cowboyLasso$getLongLeadHolder());
 	}
 
-	/** The line, the spin, the cast, the third-person arm pitch and the quads of a frame. */
 	static void print(String line) {
 		LeadMotion.Snapshot spin = LeadMotion.sample(client.player, HumanoidArm.RIGHT);
 		LeadCastMotion.Snapshot cast = LeadCastMotion.sample(client.player, HumanoidArm.RIGHT);

@@ -18,14 +18,13 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.*;
-import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.*;
 
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** A test a job through the stand-in host; each world has the player at the origin facing +z with three leads. */
+/** A test a job; each world has the player at the origin facing +z with three leads. */
 class LassoTest {
 	static final RenderType ROPE = RenderType.entityCutout(ResourceLocation.fromNamespaceAndPath("cowboy_lasso", "textures/entity/vanilla_rope.png"));
 	static final BlockHitResult BLOCK = new BlockHitResult(Vec3.ZERO, new BlockPos(0, 1, 2));
@@ -40,8 +39,8 @@ class LassoTest {
 		client.tick();
 	}
 
-	static Cow cow(double z) {
-		Cow cow = EntityType.COW.create(server());
+	static Mob cow(double z) {
+		Mob cow = EntityType.COW.create(server());
 		cow.setPos(0, 0, z);
 		server().addFreshEntity(cow);
 		return cow;
@@ -64,7 +63,7 @@ class LassoTest {
 		return (ThrownLeadEntity)server().getAllEntities().getLast();
 	}
 
-	/** Ticks until the flight ends; true if it turned back on the way. */
+	/** True if the flight turned back before it ended. */
 	static boolean flyOut(ThrownLeadEntity flight) {
 		boolean returned = false;
 		while (!flight.isRemoved()) {
@@ -127,7 +126,7 @@ class LassoTest {
 	@Test
 	void flightCatchesAFreeMobForOneLeadButNotALeashedOne() {
 		start();
-		Cow free = cow(6.0);
+		Mob free = cow(6.0);
 		assertFalse(flyOut(spinAndThrow(20)));
 		assertEquals(client.player.getId(), free.getLeashHolder().getId());
 		assertEquals(2, client.player.getMainHandItem().getCount());
@@ -140,9 +139,9 @@ class LassoTest {
 	@Test
 	void caughtMobStaysLeashedFarBeyondTenBlocksWhileAnOrdinaryLeashSnaps() {
 		start();
-		Cow caught = cow(6.0);
+		Mob caught = cow(6.0);
 		flyOut(spinAndThrow(20));
-		Cow ordinary = cow(3.0);
+		Mob ordinary = cow(3.0);
 		ordinary.setLeashedTo(caught.getLeashHolder(), true);
 		client.player.setPos(0.0, 0.0, -14.0);
 		tick(2);
@@ -153,11 +152,11 @@ class LassoTest {
 	@Test
 	void saveAndLoadKeepTheHolderAndDropAMalformedOne() {
 		start();
-		Cow caught = cow(6.0);
+		Mob caught = cow(6.0);
 		flyOut(spinAndThrow(20));
 		CompoundTag tag = caught.saveWithoutId(new CompoundTag());
 		for (UUID expected : new UUID[] {caught.getLeashHolder().getUUID(), null}) {
-			Cow loaded = EntityType.COW.create(caught.level());
+			Mob loaded = EntityType.COW.create(caught.level());
 			loaded.load(tag);
 			assertEquals(expected, ((LassoLeashAccess)loaded).cowboyLasso$getLongLeadHolder());
 			tag.putString("cowboy_lasso:long_lead_holder", "not a uuid");

@@ -19,10 +19,7 @@ import org.joml.Vector3fc;
 
 /** The lead model exported from Blockbench, loaded once from the mod's resources and centred. */
 public final class BlockbenchLeadAsset {
-    /**
-     * Per face: its corners as indices x + 2y + 4z into the cuboid's corners (0 at the minimum, 1 at
-     * the maximum), counter-clockwise seen from outside, then its normal.
-     */
+    /** Per face: its corners counter-clockwise from outside, numbered x + 2y + 4z; its normal. */
     private static final Map<String, int[]> FACES = Map.of(
             "north", new int[] {2, 3, 1, 0, 0, 0, -1},
             "south", new int[] {7, 6, 4, 5, 0, 0, 1},

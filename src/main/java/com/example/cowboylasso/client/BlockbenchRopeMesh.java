@@ -30,13 +30,13 @@ public final class BlockbenchRopeMesh {
         if (length < 1.0E-4) {
             return false;
         }
-        // The strip is 0.06 wide, across the rope and level; a vertical rope is crossed along x.
+        // A level strip 0.06 wide; a vertical rope is crossed along x.
         Vec3 across = new Vec3(-span.z, 0.0, span.x).normalize().scale(0.03);
         across = across.lengthSqr() == 0.0 ? new Vec3(0.03, 0.0, 0.0) : across;
         VertexConsumer consumer = buffers.getBuffer(RenderType.entityCutout(TEXTURE));
         for (int i = 0; i < SEGMENTS; i++) {
             for (int corner = 0; corner < 4; corner++) {
-                // Corners go along one side and back the other; the texture repeats once a block.
+                // Along one side and back the other; the texture repeats once a block.
                 float t = (i + (corner == 1 || corner == 2 ? 1 : 0)) / (float) SEGMENTS;
                 Vec3 point = leash.offset.add(span.scale(t)).add(0.0, -0.24 * length * t * (1.0F - t), 0.0)
                         .add(corner < 2 ? across.scale(-1.0) : across);

@@ -37,8 +37,8 @@ public final class LeadMotion {
     }
 
     /**
-     * Each track holds last tick's snapshot and this tick's. The wind-up is full as a use begins and
-     * gone once the spin is engaged; a charged spin turns about twice as fast as a fresh one.
+     * A track holds last tick's snapshot and this tick's. The wind-up ends as the spin engages; a
+     * charged spin turns twice as fast as a fresh one.
      */
     public static void tick(Minecraft client) {
         resetForWorld(client.level);

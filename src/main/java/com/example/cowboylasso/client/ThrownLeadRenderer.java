@@ -51,10 +51,7 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
                 matrices, buffers, light, OverlayTexture.NO_OVERLAY, 0.0F);
     }
 
-    /**
-     * In first person the hand is where the held lead is drawn, half a block ahead of the eyes and
-     * nearer the middle of the view as the field of view widens from the default 70 degrees.
-     */
+    /** In first person, where the held lead is drawn: narrower as the view widens past 70 degrees. */
     private static Vec3 handPosition(Player owner, InteractionHand hand, float partialTick) {
         Minecraft client = Minecraft.getInstance();
         Camera camera = client.gameRenderer.getMainCamera();

@@ -25,7 +25,7 @@ public abstract class LeadArmPoseMixin {
 			}
 			LeadMotion.Snapshot motion = LeadMotion.sample(state, arm);
 			LeadCastMotion.Snapshot cast = LeadCastMotion.sample(state, arm);
-			// The rest test of LeadItemModel.thirdPersonTransform: at rest the model's own pose stays.
+			// LeadItemModel's rest test: at rest the model's own pose stays.
 			if (motion.engagement() <= 0.0f && motion.preparation() == 0.0f && !cast.active()) {
 				continue;
 			}
