@@ -3,6 +3,7 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.*;
 import net.minecraft.client.*;
+import net.minecraft.client.renderer.entity.*;
 import net.minecraft.world.entity.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.phys.*;
@@ -14,14 +15,17 @@ public class GameRenderer {
 	private final Camera mainCamera = new Camera();
 	public GameRenderer(Minecraft minecraft, ItemInHandRenderer itemInHandRenderer) { this.minecraft = minecraft; this.itemInHandRenderer = itemInHandRenderer; }
 	public Camera getMainCamera() { return mainCamera; }
-	private float getFov(Camera camera, float partialTick, boolean useFovSetting) { return 70.0F; }
+	private float getFov(Camera camera, float partialTick, boolean useFovSetting) { return 70.0F; } // the default setting
 	public void renderLevel(float partialTick, MultiBufferSource buffers) {
 		minecraft.partialTick = partialTick;
 		mainCamera.setup(minecraft.player, partialTick);
 		for (Entity entity : minecraft.level.entitiesForRendering()) {
 			if (entity == minecraft.player) continue;
 			Vec3 at = new Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick).subtract(mainCamera.getPosition());
-			minecraft.getEntityRenderDispatcher().render(entity, at.x, at.y, at.z, partialTick, new PoseStack(), buffers, FULL_BRIGHT);
+			EntityRenderer renderer = minecraft.getEntityRenderDispatcher().getRenderer(entity);
+			PoseStack poseStack = new PoseStack();
+			poseStack.translate(at.x, at.y, at.z);
+			renderer.render(renderer.createRenderState(entity, partialTick), poseStack, buffers, FULL_BRIGHT);
 		}
 		itemInHandRenderer.renderItem(minecraft.player, minecraft.player.getMainHandItem(), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, new PoseStack(), buffers, FULL_BRIGHT);
 	}

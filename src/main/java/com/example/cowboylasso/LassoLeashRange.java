@@ -36,7 +36,7 @@ public final class LassoLeashRange {
 		return holder.equals(leash.leashHolder != null ? leash.leashHolder.getUUID() : leash.delayedLeashHolderId) ? holder : null;
 	}
 
-	/** A leash held by the long-lead holder snaps past MAX_RANGE; any other at the game's distance. */
+	/** The long lead snaps past MAX_RANGE; any other leash at the game's distance. */
 	public static float snapDistance(Entity entity, float vanillaDistance) {
 		return savedHolder(entity) != null ? (float)ThrownLeadEntity.MAX_RANGE : vanillaDistance;
 	}

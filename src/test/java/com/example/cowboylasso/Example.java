@@ -14,8 +14,8 @@ public final class Example {
 		start();
 		Mob cow = cow(args.length > 0 ? Double.parseDouble(args[0]) : 8.0);
 		ThrownLeadEntity lead = spinAndThrow(args.length > 1 ? Integer.parseInt(args[1]) : 30);
-		print("let go; use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F)
-			+ ", charge " + lead.getChargeTicks() + ", range " + (float)lead.getRangeLimit());
+		print("use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F)
+			+ "; charge " + lead.getChargeTicks() + ", range " + (float)lead.getRangeLimit());
 		while (!lead.isRemoved()) {
 			client.tick();
 			print(lead.isRemoved() ? "flight over" : "lead at " + lead.position() + (lead.isReturning() ? ", returning" : ""));

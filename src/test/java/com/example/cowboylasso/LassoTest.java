@@ -164,6 +164,16 @@ class LassoTest {
 	}
 
 	@Test
+	void ballisticsClampTheChargeAndCutTheStepAtTheSphere() {
+		Vec3 center = Vec3.ZERO;
+		assertEquals(1.0, LeadBallistics.segmentFractionInsideSphere(center, new Vec3(0.5, 0, 0), center, 1.0));
+		assertEquals(0.25, LeadBallistics.segmentFractionInsideSphere(new Vec3(0.5, 0, 0), new Vec3(2.5, 0, 0), center, 1.0), 1.0E-9);
+		assertEquals(0.0, LeadBallistics.segmentFractionInsideSphere(new Vec3(1, 0, 0), center, center, 1.0));
+		assertEquals(LeadBallistics.chargeRange(8), LeadBallistics.chargeRange(0));
+		assertEquals(ThrownLeadEntity.MAX_RANGE, LeadBallistics.chargeRange(99));
+	}
+
+	@Test
 	void castIsTrackedFromTheSpinToTheCatch() {
 		start();
 		ThrownLeadEntity flight = spinAndThrow(10);

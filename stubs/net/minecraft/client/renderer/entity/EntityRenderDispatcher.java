@@ -1,10 +1,8 @@
 // Stand-in for Minecraft's EntityRenderDispatcher.
 package net.minecraft.client.renderer.entity;
 
-import com.mojang.blaze3d.vertex.*;
 import java.util.*;
 import net.minecraft.client.player.*;
-import net.minecraft.client.renderer.*;
 import net.minecraft.client.renderer.entity.player.*;
 import net.minecraft.client.renderer.entity.state.*;
 import net.minecraft.world.entity.*;
@@ -24,13 +22,5 @@ public class EntityRenderDispatcher {
 	public <T extends Entity> EntityRenderer<? super T, ?> getRenderer(T entity) {
 		if (entity instanceof AbstractClientPlayer player) return (EntityRenderer<? super T, ?>) (Object) playerRenderer;
 		return (EntityRenderer<? super T, ?>) renderers.getOrDefault(entity.getType(), plain);
-	}
-	public <E extends Entity> void render(E entity, double x, double y, double z, float partialTick, PoseStack poseStack, MultiBufferSource buffers, int light) {
-		EntityRenderer renderer = getRenderer(entity);
-		EntityRenderState state = renderer.createRenderState(entity, partialTick);
-		poseStack.pushPose();
-		poseStack.translate(x, y, z);
-		renderer.render(state, poseStack, buffers, light);
-		poseStack.popPose();
 	}
 }

@@ -73,10 +73,7 @@ public final class BlockbenchLeadAsset {
         return heldMesh(motion, 1.0F);
     }
 
-    /**
-     * The coil turned about the vertical by the spin and tilted into the spin plane as it engages,
-     * then scaled into the grip at the origin by heldAmount: nothing at 0, all of it at 1.
-     */
+    /** The coil turned and tilted by the spin, scaled into the grip at the origin by heldAmount. */
     public List<LeadItemRenderer.Face> heldMesh(LeadMotion.Snapshot motion, float heldAmount) {
         double yaw = motion.phase() * motion.spinAmount();
         double tilt = -0.6 * motion.engagement();
@@ -92,7 +89,7 @@ public final class BlockbenchLeadAsset {
                 face.u2(), face.v2(), face.u3(), face.v3())).toList();
     }
 
-    /** Hands over the eight corners of the box around every element. */
+    /** The corners of the box around the model. */
     public void collectBounds(Consumer<Vector3fc> consumer) {
         for (int i = 0; i < 8; i++) {
             Vec3 corner = corner(min, max, i);
@@ -100,7 +97,6 @@ public final class BlockbenchLeadAsset {
         }
     }
 
-    /** Turns by yaw about Y, then by tilt about X. */
     private static Vec3 turn(Vec3 point, double yaw, double tilt) {
         double x = point.x * Math.cos(yaw) + point.z * Math.sin(yaw);
         double z = point.z * Math.cos(yaw) - point.x * Math.sin(yaw);

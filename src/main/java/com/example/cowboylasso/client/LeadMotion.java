@@ -18,7 +18,7 @@ import net.minecraft.world.item.Items;
 
 /** Tracks the spin per player and arm on the client; all tracks are dropped when the level changes. */
 public final class LeadMotion {
-    /** Engagement changes by this much per tick, so a spin engages and settles over 4 ticks. */
+    /** A spin engages and settles over 4 ticks. */
     private static final float ENGAGE_STEP = 0.25F;
     private static final Map<Key, Snapshot[]> TRACKS = new HashMap<>();
     private static ClientLevel trackedWorld;

@@ -22,7 +22,7 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
     }
 
     public static final class State extends EntityRenderState {
-        /** The owner's hand; null when the owner is not loaded. */
+        /** Null without a loaded owner. */
         public Vec3 hand;
     }
 
