@@ -5,6 +5,7 @@ import static com.example.cowboylasso.LassoTest.*;
 import com.example.cowboylasso.client.*;
 import com.example.cowboylasso.entity.ThrownLeadEntity;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.*;
 
@@ -12,6 +13,7 @@ import net.minecraft.world.entity.*;
 public final class Example {
 	public static void main(String[] args) {
 		start();
+		System.out.println("registered " + BuiltInRegistries.ENTITY_TYPE.getKey(CowboyLasso.THROWN_LEAD.get()));
 		Mob cow = cow(args.length > 0 ? Double.parseDouble(args[0]) : 8.0);
 		ThrownLeadEntity lead = spinAndThrow(args.length > 1 ? Integer.parseInt(args[1]) : 30);
 		print("use animation played " + (client.gameRenderer.itemInHandRenderer.mainHandHeight < 1.0F)
