@@ -9,7 +9,7 @@ public class Camera {
 	private Vec3 position = Vec3.ZERO;
 	public void setup(Entity entity, float partialTick) {
 		this.entity = entity;
-		position = new Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick).add(0, entity.getEyeHeight(), 0);
+		position = entity.getPosition(partialTick).add(0, entity.getEyeHeight(), 0);
 	}
 	public Entity getEntity() { return entity; }
 	/** The stand-in has only the first-person view. */

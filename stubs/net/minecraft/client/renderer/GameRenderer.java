@@ -21,7 +21,7 @@ public class GameRenderer {
 		mainCamera.setup(minecraft.player, partialTick);
 		for (Entity entity : minecraft.level.entitiesForRendering()) {
 			if (entity == minecraft.player) continue;
-			Vec3 at = new Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick).subtract(mainCamera.getPosition());
+			Vec3 at = entity.getPosition(partialTick).subtract(mainCamera.getPosition());
 			EntityRenderer renderer = minecraft.getEntityRenderDispatcher().getRenderer(entity);
 			PoseStack poseStack = new PoseStack();
 			poseStack.translate(at.x, at.y, at.z);

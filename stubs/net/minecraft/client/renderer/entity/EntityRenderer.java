@@ -16,7 +16,7 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 		return state;
 	}
 	public void extractRenderState(T entity, S state, float partialTick) {
-		Vec3 position = new Vec3(entity.xo, entity.yo, entity.zo).lerp(entity.position(), partialTick);
+		Vec3 position = entity.getPosition(partialTick);
 		state.x = position.x; state.y = position.y; state.z = position.z;
 		state.ageInTicks = entity.tickCount + partialTick;
 		Entity holder = entity instanceof Leashable leashable ? leashable.getLeashHolder() : null;
@@ -25,7 +25,7 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 			state.leashState = new EntityRenderState.LeashState();
 			state.leashState.offset = new Vec3(0, entity.getEyeHeight() * 0.7, 0);
 			state.leashState.start = position.add(state.leashState.offset);
-			state.leashState.end = new Vec3(holder.xo, holder.yo, holder.zo).lerp(holder.position(), partialTick).add(0, holder.getEyeHeight() * 0.7, 0);
+			state.leashState.end = holder.getPosition(partialTick).add(0, holder.getEyeHeight() * 0.7, 0);
 		}
 	}
 	public void render(S state, PoseStack poseStack, MultiBufferSource buffers, int light) {

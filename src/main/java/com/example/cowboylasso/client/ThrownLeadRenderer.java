@@ -57,14 +57,10 @@ public final class ThrownLeadRenderer extends EntityRenderer<ThrownLeadEntity, T
         Camera camera = client.gameRenderer.getMainCamera();
         Vec3 offset = ThrownLeadEntity.handPosition(owner, hand).subtract(owner.getEyePosition());
         if (camera.getEntity() != owner || camera.isDetached()) {
-            return new Vec3(owner.xo, owner.yo, owner.zo).lerp(owner.position(), partialTick)
-                    .add(0.0, owner.getEyeHeight(), 0.0).add(offset);
+            return owner.getPosition(partialTick).add(0.0, owner.getEyeHeight(), 0.0).add(offset);
         }
         float fov = ((GameRendererFovAccessor) client.gameRenderer).cowboyLasso$getFov(camera, partialTick, true);
-        double yaw = Math.toRadians(owner.getYRot());
-        double pitch = Math.toRadians(owner.getXRot());
-        Vec3 look = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-        return camera.getPosition().add(look.scale(0.5))
+        return camera.getPosition().add(owner.getLookAngle().scale(0.5))
                 .add(offset.scale(Math.tan(Math.toRadians(35.0)) / Math.tan(Math.toRadians(fov / 2.0))));
     }
 }

@@ -5,8 +5,6 @@ import net.minecraft.client.renderer.item.*;
 import net.minecraft.world.entity.*;
 
 public class ArmedEntityRenderState extends EntityRenderState {
-	public HumanoidArm mainArm = HumanoidArm.RIGHT;
-	public static void extractArmedEntityRenderState(LivingEntity entity, ArmedEntityRenderState state, ItemModelResolver resolver) {
-		state.mainArm = entity.getMainArm();
-	}
+	/** The game fills the held items' states here, which the stand-in draws no part of. */
+	public static void extractArmedEntityRenderState(LivingEntity entity, ArmedEntityRenderState state, ItemModelResolver resolver) {}
 }
