@@ -43,10 +43,7 @@ public abstract class Entity {
 	public SynchedEntityData getEntityData() { return entityData; }
 	public Vec3 position() { return position; }
 	public Vec3 getPosition(float partialTick) { return new Vec3(xo, yo, zo).lerp(position, partialTick); }
-	public Vec3 getLookAngle() {
-		double yaw = Math.toRadians(yRot), pitch = Math.toRadians(xRot);
-		return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-	}
+	public Vec3 getLookAngle() { return Vec3.directionFromRotation(xRot, yRot); }
 	public double getX() { return position.x; }
 	public double getY() { return position.y; }
 	public double getZ() { return position.z; }

@@ -19,10 +19,7 @@ public final class LeadBallistics {
 
 	/** Along the game's look vector for yaw and pitch in degrees: yaw 0 faces +z, pitch 90 down. */
 	public static Vec3 launchVelocity(float yRot, float xRot, int chargeTicks) {
-		double yaw = Math.toRadians(yRot);
-		double pitch = Math.toRadians(xRot);
-		Vec3 look = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
-		return look.scale(MIN_SPEED + (MAX_SPEED - MIN_SPEED) * charge(chargeTicks));
+		return Vec3.directionFromRotation(xRot, yRot).scale(MIN_SPEED + (MAX_SPEED - MIN_SPEED) * charge(chargeTicks));
 	}
 
 	/**
