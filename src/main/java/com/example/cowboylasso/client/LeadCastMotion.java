@@ -126,7 +126,7 @@ public final class LeadCastMotion {
             } else if (casting && !catching && (confirmed || now - castTime > PREDICTION_TIMEOUT_TICKS)) {
                 catching = true;
                 catchTime = now;
-            } else if (!casting && wasSpinning && !spinning && usedTicks >= 8) {
+            } else if (!casting && wasSpinning && !spinning && usedTicks >= ThrownLeadEntity.MIN_CHARGE_TICKS) {
                 casting = true;
                 confirmed = false;
                 returning = false;
