@@ -36,7 +36,7 @@ public final class LeadItemRenderer implements SpecialModelRenderer<LeadItemRend
             HeldPose pose,
             ItemDisplayContext display,
             PoseStack matrices,
-            MultiBufferSource vertices,
+            MultiBufferSource buffers,
             int light,
             int overlay,
             boolean glint) {
@@ -49,7 +49,7 @@ public final class LeadItemRenderer implements SpecialModelRenderer<LeadItemRend
         List<Face> mesh = BlockbenchLeadAsset.instance()
                 .heldMesh(pose.motion(), pose.cast().heldAmount());
         // Every vertex is moved by 0.5 on each axis, e.g. (0, 0, 0) becomes (0.5, 0.5, 0.5).
-        submit(mesh, matrices, vertices, light, overlay, 0.5F);
+        submit(mesh, matrices, buffers, light, overlay, 0.5F);
     }
 
     private static List<Face> mesh(LeadMotion.Snapshot motion) {
@@ -63,12 +63,12 @@ public final class LeadItemRenderer implements SpecialModelRenderer<LeadItemRend
     static void submit(
             List<Face> mesh,
             PoseStack matrices,
-            MultiBufferSource vertices,
+            MultiBufferSource buffers,
             int light,
             int overlay,
             float originOffset) {
         PoseStack.Pose entry = matrices.last();
-        VertexConsumer consumer = vertices.getBuffer(RenderType.entityCutout(TEXTURE));
+        VertexConsumer consumer = buffers.getBuffer(RenderType.entityCutout(TEXTURE));
         for (Face face : mesh) {
             vertex(consumer, entry, face.a(), face.normal(),
                     face.u0(), face.v0(), light, overlay, originOffset);

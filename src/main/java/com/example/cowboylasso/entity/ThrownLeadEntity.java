@@ -354,10 +354,10 @@ public final class ThrownLeadEntity extends Entity {
 	 * server tick.
 	 */
 	@Override
-	protected void readAdditionalSaveData(CompoundTag view) {
+	protected void readAdditionalSaveData(CompoundTag tag) {
 	}
 
 	@Override
-	protected void addAdditionalSaveData(CompoundTag view) {
+	protected void addAdditionalSaveData(CompoundTag tag) {
 	}
 }

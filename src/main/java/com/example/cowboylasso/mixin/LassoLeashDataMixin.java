@@ -36,21 +36,21 @@ public abstract class LassoLeashDataMixin implements LassoLeashAccess {
 	}
 
 	@Inject(method = "saveWithoutId", at = @At("TAIL"))
-	private void cowboyLasso$writeLongLead(CompoundTag view, CallbackInfoReturnable<CompoundTag> ci) {
+	private void cowboyLasso$writeLongLead(CompoundTag tag, CallbackInfoReturnable<CompoundTag> ci) {
 		// Writes what savedHolder returns rather than the raw field, and writes nothing when that
 		// is null.
 		UUID holder = LassoLeashRange.savedHolder((Entity)(Object)this);
 		if (holder != null) {
-			view.putString("cowboy_lasso:long_lead_holder", holder.toString());
+			tag.putString("cowboy_lasso:long_lead_holder", holder.toString());
 		}
 	}
 
 	@Inject(method = "load", at = @At("TAIL"))
-	private void cowboyLasso$readLongLead(CompoundTag view, CallbackInfo ci) {
+	private void cowboyLasso$readLongLead(CompoundTag tag, CallbackInfo ci) {
 		// Cleared first, so a load with no key or a bad value never keeps a stale holder.
 		cowboyLasso$longLeadHolder = null;
 		if ((Object)this instanceof Leashable leashable && leashable.mayBeLeashed()) {
-			String saved = view.getStringOr("cowboy_lasso:long_lead_holder", "");
+			String saved = tag.getStringOr("cowboy_lasso:long_lead_holder", "");
 			if (!saved.isEmpty()) {
 				// A malformed string throws here, and the holder is left null.
 				try {

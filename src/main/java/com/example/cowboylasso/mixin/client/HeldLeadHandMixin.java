@@ -44,7 +44,7 @@ public abstract class HeldLeadHandMixin {
 											ItemStack stack,
 											ItemDisplayContext context,
 											PoseStack matrices,
-											MultiBufferSource queue,
+											MultiBufferSource buffers,
 											int light,
 											CallbackInfo ci) {
 		// Only first-person renders of a lead held by a client player are changed.
@@ -65,8 +65,8 @@ public abstract class HeldLeadHandMixin {
 		}
 
 		// Assumes the dispatcher returns a PlayerRenderer for a client player.
-		PlayerRenderer renderer = (PlayerRenderer)(Object)entityRenderDispatcher.getRenderer(player);
-		PlayerModel model = (PlayerModel)(Object)renderer.getModel();
+		PlayerRenderer renderer = (PlayerRenderer)entityRenderDispatcher.getRenderer(player);
+		PlayerModel model = renderer.getModel();
 		ModelPart arm = left ? model.leftArm : model.rightArm;
 		PartPose pivot = arm.getInitialPose();
 		float roll = sign * 0.1f;
@@ -82,7 +82,7 @@ public abstract class HeldLeadHandMixin {
 		float gripPixelY = pivot.y() + gripX * (float)Math.sin(roll)
 			+ gripY * (float)Math.cos(roll);
 		float gripPixelZ = pivot.z();
-		float target = gripPixelX / 16.0f;
+		float sideways = gripPixelX / 16.0f;
 		float upward = gripPixelY / 16.0f;
 		float outward = gripPixelZ / 16.0f;
 
@@ -90,13 +90,13 @@ public abstract class HeldLeadHandMixin {
 		// Tilts the hand 35 degrees about X before the grip is moved to the origin.
 		matrices.mulPose(Axis.XP.rotationDegrees(-35.0f));
 		// Move the arm's grip point to the local origin.
-		matrices.translate(-target, -upward, -outward);
+		matrices.translate(-sideways, -upward, -outward);
 
 		ResourceLocation skin = player.getSkin().texture();
 		if (left) {
-			renderer.renderLeftHand(matrices, queue, light, skin, player.isModelPartShown(PlayerModelPart.LEFT_SLEEVE));
+			renderer.renderLeftHand(matrices, buffers, light, skin, player.isModelPartShown(PlayerModelPart.LEFT_SLEEVE));
 		} else {
-			renderer.renderRightHand(matrices, queue, light, skin, player.isModelPartShown(PlayerModelPart.RIGHT_SLEEVE));
+			renderer.renderRightHand(matrices, buffers, light, skin, player.isModelPartShown(PlayerModelPart.RIGHT_SLEEVE));
 		}
 		// Keeps the hand's tilt and offset from reaching the vanilla item draw.
 		matrices.popPose();
