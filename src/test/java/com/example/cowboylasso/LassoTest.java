@@ -24,7 +24,7 @@ import net.minecraft.world.phys.*;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** A test a job; each world has the player at the origin facing +z with three leads. */
+/** One test per feature; each world has the player at the origin facing +z with three leads. */
 class LassoTest {
 	static final RenderType ROPE = RenderType.entityCutout(ResourceLocation.fromNamespaceAndPath("cowboy_lasso", "textures/entity/vanilla_rope.png"));
 	static final BlockHitResult BLOCK = new BlockHitResult(Vec3.ZERO, new BlockPos(0, 1, 2));
